@@ -1,0 +1,106 @@
+package com.alletix.deliciousbusan.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.alletix.deliciousbusan.imageLoader.FullImageActivity;
+import com.alletix.deliciousbusan.imageLoader.UniversalImageLoaderManager;
+
+/**
+ * Pager of wide promotion images. Views are not kept, and each one is rebuilt whenever its page is
+ * instantiated.
+ */
+public class PromotionImageViewPagerAdapter extends PagerAdapter {
+
+    private Context parent = null;
+    private int cnt = 0;
+    private String[] imageNames;
+    private boolean isEnablePinchZoom;
+    
+    
+    public interface ViewPagerHandler {
+        /**
+         * ViewPager에 들어갈 View를 얻을 때 사용하는 interface.
+         * @param position        Tab에서의 순번
+         * @param savedPosition    큰 이미지 변경 순번 
+         */
+        View getContent(int position, int savedPosition);
+    }
+    
+    public PromotionImageViewPagerAdapter(Context context, final String[] imageNames, final boolean isEnablePinchZoom) {
+        parent = context;
+        // A null array gives zero pages instead of throwing.
+        cnt = imageNames != null ? imageNames.length : 0;
+        this.imageNames = imageNames;
+        this.isEnablePinchZoom = isEnablePinchZoom;
+    }
+
+    @Override
+    public int getCount() {
+        return cnt;
+    }
+
+    @Override
+    public Object instantiateItem(View collection, int position) {
+
+        ImageView addImg = new ImageView(parent);
+        addImg.setScaleType(ImageView.ScaleType.FIT_XY);
+
+        final String imaUrl = imageNames[position];
+        UniversalImageLoaderManager.displayImageForWide(parent, imaUrl, addImg);
+        // The tag records the page index. The insert index is clamped to the child count because
+        // addView rejects an index past the end.
+        addImg.setTag(position);
+
+        ((ViewPager) collection).addView(addImg, 
+                ((ViewPager) collection).getChildCount() > position ? position : ((ViewPager) collection).getChildCount());
+        
+        // Tapping opens FullImageActivity with the URL under "img_url", but only when zoom is
+        // enabled.
+        if (isEnablePinchZoom) {
+            addImg.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent i = new Intent(parent, FullImageActivity.class);
+                    Bundle b = new Bundle(1);
+                    b.putString("img_url", imaUrl);
+                    i.putExtras(b);
+                    parent.startActivity(i);
+                }
+            });
+        }
+
+        return addImg;
+
+    }
+
+    @Override
+    public void destroyItem(View collection, int position, Object view) {
+        ((ViewPager) collection).removeView((View) view);
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+
+    @Override
+    public Parcelable saveState() {
+        // Returning null means the pager restores no adapter state.
+        return null;
+    }
+    
+    @Override
+    public int getItemPosition(Object object) {
+        // POSITION_NONE makes notifyDataSetChanged rebuild every page, so replaced images actually
+        // show.
+        return POSITION_NONE;
+    }
+    
+}

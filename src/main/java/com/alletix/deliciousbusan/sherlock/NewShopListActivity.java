@@ -1,0 +1,103 @@
+package com.alletix.deliciousbusan.sherlock;
+
+import android.app.ActionBar;
+import android.app.Activity;
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.MenuItem;
+import android.view.Window;
+
+import com.alletix.deliciousbusan.R;
+import com.alletix.deliciousbusan.common.Common;
+import com.alletix.deliciousbusan.fragments.NewShopListFragment;
+
+/**
+ * 신규 맛집 리스트 액티비티
+ */
+public class NewShopListActivity extends Activity {
+
+	//액션바
+	private ActionBar mActionBar;
+
+	/**
+	 * 액티비티 활성화시 초기화 처리를 한다.
+	 *
+	 * @param savedInstanceState
+	 */
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Must be requested before init calls setContentView, or the window rejects it. This
+		// request also gives getActionBar a bar to return.
+		getWindow().requestFeature(Window.FEATURE_ACTION_BAR);
+		init();
+	}
+
+	/**
+	 * 변수 초기화
+	 */
+	private void init() {
+		setContentView(R.layout.new_shop_list_activity);
+
+		// Not null because the action bar feature was requested in onCreate.
+		mActionBar = getActionBar();
+		mActionBar.setDisplayUseLogoEnabled(false);
+		mActionBar.setIcon(R.drawable.actionbar_title);
+		// With Up enabled, tapping the icon sends android.R.id.home, which onOptionsItemSelected
+		// handles.
+		mActionBar.setDisplayHomeAsUpEnabled(true);
+		mActionBar.setTitle(getString(R.string.NEW_SHOP));
+
+		setFragment();
+	}
+
+	/**
+	 * 프래그먼트를 설정한다.
+	 */
+	private void setFragment() {
+		FragmentManager fm = getFragmentManager();
+		FragmentTransaction ft = fm.beginTransaction();
+		NewShopListFragment newShopListView = new NewShopListFragment();
+		// replace removes whatever the container holds, so a fragment restored after recreation is
+		// not stacked under the new one.
+		ft.replace(R.id.newShopFragment, newShopListView);
+		ft.commit();
+	}
+
+	/**
+	 * 키 다운 이벤트 처리
+	 */
+	@Override
+	public boolean onKeyDown(int KeyCode, KeyEvent event) {
+		if (event.getAction() == KeyEvent.ACTION_DOWN) {
+			switch (KeyCode) {
+			case KeyEvent.KEYCODE_BACK:
+				// Back finishes the screen with the shared back transition, yet false is still
+				// returned.
+				finish();
+				Common.trasitionToBack(NewShopListActivity.this);
+				break;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * 옵션 아이템 클릭 처리
+	 *
+	 * @param item
+	 */
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
+		case android.R.id.home:			// app icon clicked in action bar
+			finish();
+			Common.trasitionToBack(NewShopListActivity.this);
+			return true;
+		default:
+			return super.onOptionsItemSelected(item);
+		}
+	}
+}
