@@ -9,7 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.alletix.deliciousbusan.imageLoader.FullImageActivity;
+import com.alletix.deliciousbusan.imageLoader.FullImageViewPagerActivity;
 import com.alletix.deliciousbusan.imageLoader.UniversalImageLoaderManager;
 
 /**
@@ -67,7 +67,7 @@ public class JoinMemberImageViewPagerAdapter extends PagerAdapter {
             imageViews[position].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent i = new Intent(parent, FullImageActivity.class);
+                    Intent i = new Intent(parent, FullImageViewPagerActivity.class);
                     Bundle b = new Bundle(1);
                     b.putString("img_url", imaUrl);
                     i.putExtras(b);

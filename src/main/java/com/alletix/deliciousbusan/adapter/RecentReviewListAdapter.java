@@ -17,7 +17,7 @@ import com.alletix.deliciousbusan.R;
 import com.alletix.deliciousbusan.bean.RecentReviewBean;
 import com.alletix.deliciousbusan.bean.ShopBean;
 import com.alletix.deliciousbusan.common.Common;
-import com.alletix.deliciousbusan.imageLoader.FullImageActivity;
+import com.alletix.deliciousbusan.imageLoader.FullImageViewPagerActivity;
 import com.alletix.deliciousbusan.imageLoader.UniversalImageLoaderManager;
 import com.alletix.deliciousbusan.sherlock.ShopDetailActivity;
 
@@ -138,7 +138,7 @@ public class RecentReviewListAdapter extends BaseAdapter implements AdapterView.
       recentReviewListHolder.avatarImage.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          Intent i = new Intent(context, FullImageActivity.class);
+          Intent i = new Intent(context, FullImageViewPagerActivity.class);
           Bundle b = new Bundle(1);
           b.putString("img_url", recentReviewBean.getAvatarImgPath());
           i.putExtras(b);

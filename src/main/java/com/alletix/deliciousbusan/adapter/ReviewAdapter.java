@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.alletix.deliciousbusan.R;
 import com.alletix.deliciousbusan.bean.ReviewBean;
-import com.alletix.deliciousbusan.imageLoader.FullImageActivity;
+import com.alletix.deliciousbusan.imageLoader.FullImageViewPagerActivity;
 import com.alletix.deliciousbusan.imageLoader.RoundedImageView;
 import com.alletix.deliciousbusan.imageLoader.UniversalImageLoaderManager;
 
@@ -121,7 +121,7 @@ public class ReviewAdapter extends BaseAdapter {
             frh.avatar.setOnClickListener(new View.OnClickListener() {
 
                 public void onClick(View v) {
-                    Intent intent = new Intent(context, FullImageActivity.class);
+                    Intent intent = new Intent(context, FullImageViewPagerActivity.class);
                     Bundle bundle = new Bundle(1);
                     // The URL is read from the avatar tag at click time. That tag is set at the
                     // end of getView for the current row.

@@ -9,7 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.alletix.deliciousbusan.imageLoader.FullImageActivity;
+import com.alletix.deliciousbusan.imageLoader.FullImageViewPagerActivity;
 import com.alletix.deliciousbusan.imageLoader.UniversalImageLoaderManager;
 
 /**
@@ -68,7 +68,7 @@ public class ShopImageViewPagerAdapter extends PagerAdapter{
 				@Override
 				public void onClick(View v)
 				{
-					Intent intent = new Intent(parent, FullImageActivity.class);
+					Intent intent = new Intent(parent, FullImageViewPagerActivity.class);
 					Bundle bundle = new Bundle(1);
 					bundle.putString("img_url", imaUrl);
 					intent.putExtras(bundle);

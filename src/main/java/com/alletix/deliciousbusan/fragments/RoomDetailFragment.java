@@ -28,7 +28,7 @@ import com.alletix.deliciousbusan.adapter.ShopImageViewPagerAdapter;
 import com.alletix.deliciousbusan.bean.ShopBean;
 import com.alletix.deliciousbusan.common.Constant;
 import com.alletix.deliciousbusan.common.Utils;
-import com.alletix.deliciousbusan.contents.DaumMapActivity;
+import com.alletix.deliciousbusan.contents.MapActivity;
 import com.alletix.deliciousbusan.sherlock.RoomDetailActivity;
 
 import java.util.StringTokenizer;
@@ -320,7 +320,7 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
 				alert.show();
 			} else {
 
-				Intent mapIntent = new Intent(mContext, DaumMapActivity.class);
+				Intent mapIntent = new Intent(mContext, MapActivity.class);
 				Bundle b = new Bundle();
 				b.putSerializable("data", data);
 				mapIntent.putExtras(b);

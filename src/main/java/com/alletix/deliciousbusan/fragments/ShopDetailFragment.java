@@ -51,7 +51,7 @@ import com.alletix.deliciousbusan.common.FavoriteShopManager;
 import com.alletix.deliciousbusan.common.MargoHttpClient;
 import com.alletix.deliciousbusan.common.Utils;
 import com.alletix.deliciousbusan.contents.BlurCatsLocationManager;
-import com.alletix.deliciousbusan.contents.DaumMapActivity;
+import com.alletix.deliciousbusan.contents.MapActivity;
 import com.alletix.deliciousbusan.data.JsonData;
 import com.alletix.deliciousbusan.layout.PredicateLayout;
 import com.alletix.deliciousbusan.sherlock.SearchedListActivity;
@@ -636,7 +636,7 @@ public class ShopDetailFragment extends Fragment implements OnClickListener
                         showWaySearch();
                         break;
                     }
-                    Intent mapIntent = new Intent(mContext, DaumMapActivity.class);
+                    Intent mapIntent = new Intent(mContext, MapActivity.class);
                     Bundle b = new Bundle();
                     b.putSerializable("data", data);
                     mapIntent.putExtras(b);

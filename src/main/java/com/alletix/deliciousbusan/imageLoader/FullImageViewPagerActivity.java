@@ -23,8 +23,8 @@ public class FullImageViewPagerActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.full_image_viewpager);
 		viewPager = (ViewPagerForPinchZoom) findViewById(R.id.viewPager);
-		// Extras and the "imageNames" array are required; "position" defaults to 0 when absent.
-		imageNames = getIntent().getExtras().getStringArray("imageNames");
+		// Extras and the "imageNames" array (or one "img_url") are required; "position" defaults to 0 when absent.
+		imageNames = getIntent().hasExtra("img_url") ? new String[] { getIntent().getStringExtra("img_url") } : getIntent().getExtras().getStringArray("imageNames");
 		position = getIntent().getExtras().getInt("position");
 
 		// Keeps every page alive offscreen, so all images stay loaded while swiping.

@@ -837,6 +837,18 @@ public class ShopListActivity extends Activity {
 			});
 			
 			
+			addTagEditing(editText);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		return super.onCreateOptionsMenu(menu);
+	}
+
+	/**
+	 * Makes a search box edit "#tag" lists: the TagSearchActivity home screen uses it too.
+	 */
+	public static void addTagEditing(final EditText editText) {
 			// Every setText below fires afterTextChanged again, so ignoreChange is raised around
 			// the edits to stop the watcher from reacting to its own changes. An empty box becomes
 			// "#". A trailing space, when it is the only space, gets a "#" appended after spaces
@@ -901,11 +913,6 @@ public class ShopListActivity extends Activity {
 					return false;
 				}
 			});
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-
-		return super.onCreateOptionsMenu(menu);
 	}
 	
 	@Override
