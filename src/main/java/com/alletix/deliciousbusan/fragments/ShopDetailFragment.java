@@ -729,10 +729,12 @@ public class ShopDetailFragment extends Fragment implements OnClickListener
         ViewTreeObserver vto = button_3.getViewTreeObserver();
         // The tag area gets a bottom margin equal to the height of button_3, so the last tags are
         // not covered by the bottom buttons. The listener is never removed, so it runs on every
-        // layout pass, and each onResume adds another.
+        // layout pass, and each onResume adds another. The params are set only when the margin
+        // changes: setting them asks for another layout pass, which would never end.
         vto.addOnGlobalLayoutListener(new OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                if (((LinearLayout.LayoutParams) tagsLayout.getLayoutParams()).bottomMargin == button_3.getHeight()) return;
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
