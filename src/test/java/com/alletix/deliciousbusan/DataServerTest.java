@@ -26,7 +26,7 @@ public class DataServerTest {
 
 	@Before
 	public void setUp() throws Exception {
-		TestServer.pointAppAtIt();
+		App.pointAppAtIt();
 		Constant.IMEI = "device-" + System.nanoTime();
 	}
 

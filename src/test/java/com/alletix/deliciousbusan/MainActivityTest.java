@@ -21,14 +21,14 @@ public class MainActivityTest {
 	/** J1: the launcher's MainActivity opens the home screen, which shows the server's top tags. */
 	@Test
 	public void launchOpensTagSearchWithTheServersTags() throws Exception {
-		TestServer.pointAppAtIt();
+		App.pointAppAtIt();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		Intent next = shadowOf(main).getNextStartedActivity();
 		assertEquals(TagSearchActivity.class.getName(), next.getComponent().getClassName());
 
 		TagSearchActivity home = Robolectric.buildActivity(TagSearchActivity.class, next).setup().get();
 		final ViewGroup chips = (ViewGroup) home.findViewById(R.id.tagslayout);
-		TestServer.waitFor(() -> chips.getChildCount() == 10);
+		App.waitFor(() -> chips.getChildCount() == 10);
 		assertTrue(((TextView) chips.getChildAt(0)).getText().toString().startsWith("#"));
 		assertTrue(TagSearchActivity.tags.contains("낙곱새")); // a top tag of the seed, not a built-in one
 	}

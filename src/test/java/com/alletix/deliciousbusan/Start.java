@@ -32,7 +32,7 @@ public class Start {
 
 	@Test
 	public void start() throws Exception {
-		TestServer.pointAppAtIt();
+		App.pointAppAtIt();
 		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
 		Activity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
@@ -41,7 +41,7 @@ public class Start {
 			activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
 					.asSubclass(Activity.class), next).setup().get();
 		}
-		TestServer.settle();
+		App.settle();
 		ShadowLooper.idleMainLooper();
 		System.out.println("Screen: " + activity.getClass().getSimpleName() + " - " + activity.getTitle());
 		printTexts(activity.getWindow().getDecorView());
