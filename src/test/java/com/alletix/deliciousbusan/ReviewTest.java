@@ -1,0 +1,148 @@
+package com.alletix.deliciousbusan;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alletix.deliciousbusan.bean.LoginBean;
+import com.alletix.deliciousbusan.bean.ReviewBean;
+import com.alletix.deliciousbusan.data.JsonData;
+import com.alletix.deliciousbusan.sherlock.LoginActivity;
+import com.alletix.deliciousbusan.sherlock.ShopDetailActivity;
+import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J6: the review list and its pages, writing (one per user), deleting one's own, reporting another's. */
+@RunWith(RobolectricTestRunner.class)
+public class ReviewTest {
+	private static int users;
+
+	@Before
+	public void setUp() throws Exception {
+		App.freshProcess();
+	}
+
+	/** Signs a user up on the server and, if asked, writes a review of the shop. */
+	static String user(int shopId, String review) throws Exception {
+		LoginBean user = new LoginBean();
+		user.setEMail("user" + (++users) + "-" + System.nanoTime() + "@mail.example");
+		user.setPw("pw");
+		user.setNickName("손님" + users);
+		new JsonData().insertNickName(user);
+		if (review != null) {
+			ReviewBean rb = new ReviewBean();
+			rb.setShopId(shopId);
+			rb.setShopType(1);
+			rb.setShopName("shop");
+			rb.setUserId(user.getEMail());
+			rb.setReview(review);
+			new JsonData().insertReply(rb);
+		}
+		return user.getEMail();
+	}
+
+	static void logIn(String email) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("ShopReview", Context.MODE_PRIVATE).edit()
+				.putString("email", email).commit();
+	}
+
+	static ListView reviewTab(ShopDetailActivity detail) throws Exception {
+		detail.mPager.setCurrentItem(2);
+		App.settle();
+		ListView list = (ListView) detail.findViewById(R.id.lv_reply);
+		App.waitFor(() -> list.getAdapter() != null);
+		return App.laidOut(list);
+	}
+
+	/** The delete (own review) or report (another's) button of the row written by that user. */
+	static TextView buttonOfRow(ListView list, String email) {
+		App.laidOut(list);
+		for (int i = 0; i < list.getChildCount(); i++) {
+			Object item = list.getItemAtPosition(list.getFirstVisiblePosition() + i);
+			if (item instanceof ReviewBean && ((ReviewBean) item).getUserId().equals(email)) {
+				return (TextView) list.getChildAt(i).findViewById(R.id.bt_reply_delete);
+			}
+		}
+		throw new AssertionError("no row of " + email);
+	}
+
+	@Test
+	public void writeOnceDeleteOwnAndReportAnothers() throws Exception {
+		String other = user(147, "팥이 달아요");
+		String me = user(147, null);
+		logIn(me);
+		ShopDetailActivity detail = ShopDetailTest.openShop("빙수,해운대구");
+		ListView list = reviewTab(detail);
+		assertEquals(1, list.getAdapter().getCount() - 1); // the footer is a row too
+
+		EditText box = (EditText) detail.findViewById(R.id.et_reply_content);
+		detail.findViewById(R.id.bt_reply_send).performClick();
+		assertEquals(detail.getString(R.string.EMPTY_BODY), ShadowToast.getTextOfLatestToast());
+		box.setText("빙수가 부드러워요");
+		detail.findViewById(R.id.bt_reply_send).performClick();
+		App.waitFor(() -> ((ListView) detail.findViewById(R.id.lv_reply)).getAdapter().getCount() == 3);
+		assertEquals(detail.getString(R.string.REGISTER_REVIEW), ShadowToast.getTextOfLatestToast());
+		ListView reloaded = (ListView) detail.findViewById(R.id.lv_reply);
+		assertEquals("빙수가 부드러워요", ((ReviewBean) reloaded.getItemAtPosition(0)).getReview());
+
+		box.setText("또 왔어요");
+		detail.findViewById(R.id.bt_reply_send).performClick();
+		App.waitFor(() -> detail.getString(R.string.ALREADY_WRITE_REVIEW).equals(ShadowToast.getTextOfLatestToast()));
+
+		TextView report = buttonOfRow(reloaded, other);
+		assertEquals(detail.getString(R.string.REPORT), report.getText().toString());
+		for (String expected : new String[] { detail.getString(R.string.COMPLETED_REPORT), detail.getString(R.string.ALREADY_REPORT) }) {
+			report.performClick();
+			NiftyDialogBuilder dialog = (NiftyDialogBuilder) ShadowDialog.getLatestDialog();
+			dialog.findViewById(R.id.report_radio2).performClick();
+			dialog.getmButton2().performClick();
+			App.waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
+		}
+
+		TextView delete = buttonOfRow(reloaded, me);
+		assertEquals(detail.getString(R.string.DELETE), delete.getText().toString());
+		delete.performClick();
+		App.waitFor(() -> detail.getString(R.string.DELETED_REVIEW).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, reloaded.getAdapter().getCount() - 1);
+	}
+
+	@Test
+	public void theListLoadsItsNextPageAtTheFooter() throws Exception {
+		for (int i = 0; i < 31; i++) {
+			user(148, "리뷰 " + i);
+		}
+		logIn("");
+		ShopDetailActivity detail = ShopDetailTest.openShop("짜장면,해운대구");
+		ListView list = reviewTab(detail);
+		assertEquals(30, list.getAdapter().getCount() - 1);
+		shadowOf(list).getOnScrollListener().onScroll(list, 25, 6, 31);
+		App.waitFor(() -> list.getAdapter().getCount() - 1 == 31);
+		assertEquals("리뷰 0", ((ReviewBean) list.getItemAtPosition(30)).getReview());
+	}
+
+	@Test
+	public void touchingTheBoxWhileLoggedOutOpensTheLogIn() throws Exception {
+		logIn("");
+		ShopDetailActivity detail = ShopDetailTest.openShop("빙수,해운대구");
+		reviewTab(detail);
+		View box = detail.findViewById(R.id.et_reply_content);
+		shadowOf(detail).setCurrentFocus(box); // the focused box, as on a device
+		box.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		box.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+		App.next(detail, LoginActivity.class);
+	}
+}
