@@ -1,0 +1,121 @@
+package com.alletix.deliciousbusan;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alletix.deliciousbusan.bean.ShopBean;
+import com.alletix.deliciousbusan.common.Common;
+import com.alletix.deliciousbusan.common.Constant;
+import com.alletix.deliciousbusan.common.FavoriteShopManager;
+import com.alletix.deliciousbusan.data.MainJsonData;
+import com.alletix.deliciousbusan.sherlock.FavoritesListActivity;
+import com.alletix.deliciousbusan.sherlock.ShopDetailActivity;
+import com.alletix.deliciousbusan.sherlock.ShopListActivity;
+import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J7 like and favourite, J8 sharing a shop and opening a shared link. */
+@RunWith(RobolectricTestRunner.class)
+public class LikeShareTest {
+
+	@Before
+	public void setUp() throws Exception {
+		App.freshProcess();
+		Constant.IMEI = "device-" + System.nanoTime();
+	}
+
+	private static ShopBean onServer(int area2, int shopId) throws Exception {
+		List<ShopBean> shops = new MainJsonData().getShopList(RuntimeEnvironment.getApplication(), Common.CALL_BY_AREA, area2, "");
+		for (ShopBean shop : shops) {
+			if (shop.getId() == shopId) {
+				return shop;
+			}
+		}
+		throw new AssertionError();
+	}
+
+	@Test
+	public void likeAndFavouriteCountOnTheServerAndTheFavouritesListShowsIt() throws Exception {
+		ShopDetailActivity detail = ShopDetailTest.openShop("피자,수영구");
+		detail.findViewById(R.id.likeButton).performClick();
+		App.waitFor(() -> detail.getString(R.string.DETAIL_ADD_LIKE).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("1", ShopDetailTest.text(detail, R.id.likeText));
+		assertEquals(1, onServer(155, 135).getLikeCount());
+		assertEquals("Y", onServer(155, 135).getLikeYN());
+		detail.findViewById(R.id.likeButton).performClick();
+		App.waitFor(() -> detail.getString(R.string.DETAIL_CANCEL_LIKE).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, onServer(155, 135).getLikeCount());
+
+		detail.findViewById(R.id.favoriteButton).performClick();
+		App.waitFor(() -> detail.getString(R.string.DETAIL_ADD_FAVORITE).equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(FavoriteShopManager.getInstance(detail).isFavorite(135));
+		assertEquals(1, onServer(155, 135).getFavoriteCount());
+
+		FavoritesListActivity favourites = App.start(FavoritesListActivity.class, new Intent());
+		ListView list = (ListView) favourites.findViewById(android.R.id.list);
+		App.waitFor(() -> list.getAdapter() != null);
+		assertEquals(135, ((ShopBean) list.getAdapter().getItem(0)).getId());
+		FavoriteShopManager.getInstance(detail).removeFavoriteShop(135);
+	}
+
+	@Test
+	public void withoutKakaoTalkAShortLinkGoesToTheShareSheet() throws Exception {
+		ShopDetailActivity detail = ShopDetailTest.openShop("피자,수영구");
+		detail.findViewById(R.id.pesterButton).performClick();
+		App.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+		Intent share = shadowOf(detail).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		String text = share.getStringExtra(Intent.EXTRA_TEXT);
+		String shortUrl = text.substring(text.lastIndexOf('\n') + 1);
+		HttpURLConnection link = (HttpURLConnection) new URL(shortUrl).openConnection();
+		link.setInstanceFollowRedirects(false);
+		assertEquals(302, link.getResponseCode());
+		assertTrue(link.getHeaderField("Location").contains("/intro/HookupShared.do?shopId=135&"));
+	}
+
+	@Test
+	public void withKakaoTalkTheLinkCarriesTheShopAndItsArea() throws Exception {
+		PackageInfo kakaoTalk = new PackageInfo();
+		kakaoTalk.packageName = "com.kakao.talk";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(kakaoTalk);
+		ShopDetailActivity detail = ShopDetailTest.openShop("피자,수영구");
+		detail.findViewById(R.id.pesterButton).performClick();
+		NiftyDialogBuilder dialog = (NiftyDialogBuilder) ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.report_radio1).performClick();
+		Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("kakaolink", sent.getData().getScheme());
+		String message = sent.getData().getQueryParameter("message");
+		assertTrue(message.contains("shopId=135&position=12&shareType=1"));
+		assertTrue(message.contains(((TextView) dialog.findViewById(R.id.report_radio1)).getText()));
+	}
+
+	@Test
+	public void aSharedLinkOpensThatShopInItsAreaTab() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class,
+				new Intent(Intent.ACTION_VIEW, Uri.parse("noti://noti?shopId=135&position=12"))).setup().get();
+		ShopListActivity areaList = App.next(main, ShopListActivity.class);
+		assertEquals(11, areaList.mPager.getCurrentItem());
+		App.waitFor(() -> shadowOf(areaList).peekNextStartedActivity() != null);
+		ShopDetailActivity detail = App.next(areaList, ShopDetailActivity.class);
+		assertEquals("수영 피자집", detail.getActionBar().getTitle());
+	}
+}
