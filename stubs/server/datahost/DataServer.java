@@ -69,6 +69,13 @@ public class DataServer {
         for (int i = 0; i < seed.getJSONArray("rooms").length(); i++) rooms.add(seed.getJSONArray("rooms").getJSONObject(i));
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         host = "http://127.0.0.1:" + http.getAddress().getPort();
+        for (int i = 0; i < seed.getJSONArray("reviews").length(); i++) {
+            JSONObject review = seed.getJSONArray("reviews").getJSONObject(i);
+            for (String avatar : new String[] { "IMG_PATH", "THUMB_IMG_PATH" }) {
+                if (!review.getString(avatar).isEmpty()) review.put(avatar, host + review.getString(avatar));
+            }
+            reviews.add(review);
+        }
         http.createContext("/", this::handle);
         http.start();
     }

@@ -10,7 +10,6 @@ import com.alletix.deliciousbusan.common.Constant;
 import com.alletix.deliciousbusan.dialog.MyDialog;
 import com.alletix.deliciousbusan.fragments.RoomListFragment;
 import com.alletix.deliciousbusan.sherlock.RoomListActivity;
-import com.alletix.deliciousbusan.sherlock.ShopListActivity;
 
 /**
  * Room list pager, one RoomListFragment per tab.
@@ -52,8 +51,8 @@ public class RoomListViewPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
-            // Stores the 1-based page in ShopListActivity.currentPosition.
-            ShopListActivity.currentPosition = position + 1;
+            // Stores the 1-based page in RoomListActivity.currentPosition, which RoomListFragment reads.
+            RoomListActivity.currentPosition = position + 1;
 
         showProgress(position + 1);
         super.setPrimaryItem(container, position, object);

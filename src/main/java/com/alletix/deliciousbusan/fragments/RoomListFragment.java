@@ -24,7 +24,6 @@ import com.alletix.deliciousbusan.dialog.MyDialog;
 import com.alletix.deliciousbusan.imageLoader.UniversalImageLoaderManager;
 import com.alletix.deliciousbusan.sherlock.RoomDetailActivity;
 import com.alletix.deliciousbusan.sherlock.RoomListActivity;
-import com.alletix.deliciousbusan.sherlock.ShopListActivity;
 import com.alletix.deliciousbusan.webview.WebviewActivity;
 import com.nhaarman.listviewanimations.swinginadapters.prepared.SwingBottomInAnimationAdapter;
 
@@ -144,8 +143,8 @@ public class RoomListFragment extends Fragment implements AdapterView.OnItemClic
 	}
 
 	private void setThread(final int month, final int year) {
-		// Only the tab matching ShopListActivity.currentPosition shows the spinner while loading.
-		if (position == ShopListActivity.currentPosition) {
+		// Only the tab matching RoomListActivity.currentPosition shows the spinner while loading.
+		if (position == RoomListActivity.currentPosition) {
 			if (pDialog == null) {
 				pDialog = MyDialog.show(view.getContext(), "", "", true, true, null);
 				pDialog.show();
