@@ -51,15 +51,15 @@ public class DataServer {
     private final List<JSONObject> rooms = new ArrayList<>();
 
     /** What the app has sent while the server runs. */
-    final Map<String, JSONObject> users = new LinkedHashMap<>();
-    final List<JSONObject> reviews = new CopyOnWriteArrayList<>();
-    final Set<String> reports = Collections.synchronizedSet(new HashSet<>());
-    final Map<Integer, Set<String>> likes = new HashMap<>();
-    final Map<Integer, Set<String>> favorites = new HashMap<>();
-    final Map<String, Set<String>> disabledPush = new HashMap<>();
-    final Map<String, JSONObject> devices = new LinkedHashMap<>();
-    final List<String> keywordLog = new CopyOnWriteArrayList<>();
-    final List<String> sentPasswords = new CopyOnWriteArrayList<>();
+    public final Map<String, JSONObject> users = new LinkedHashMap<>();
+    public final List<JSONObject> reviews = new CopyOnWriteArrayList<>();
+    public final Set<String> reports = Collections.synchronizedSet(new HashSet<>());
+    public final Map<Integer, Set<String>> likes = new HashMap<>();
+    public final Map<Integer, Set<String>> favorites = new HashMap<>();
+    public final Map<String, Set<String>> disabledPush = new HashMap<>();
+    public final Map<String, JSONObject> devices = new LinkedHashMap<>();
+    public final List<String> keywordLog = new CopyOnWriteArrayList<>();
+    public final List<String> sentPasswords = new CopyOnWriteArrayList<>();
     private final List<String> shortUrls = new CopyOnWriteArrayList<>();
 
     /** Starts on a free loopback port; host() is the base URL to give the app. */

@@ -39,6 +39,10 @@ public final class App {
 		return server;
 	}
 
+	public static DataServer server() {
+		return server;
+	}
+
 	/** A new process: MainActivity's launch state as the system gives it. */
 	public static void freshProcess() throws Exception {
 		pointAppAtIt();
