@@ -9,12 +9,17 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.alletix.deliciousbusan.common.Constant;
+import com.alletix.deliciousbusan.common.FavoriteShopManager;
+import com.alletix.deliciousbusan.contents.BlurCatsLocationManager;
+import com.alletix.deliciousbusan.gcm.DeviceInformationRegister;
+import com.alletix.deliciousbusan.gcm.GCMClientManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import datahost.DataServer;
@@ -43,13 +48,19 @@ public final class App {
 		return server;
 	}
 
-	/** A new process: MainActivity's launch state as the system gives it. */
+	/** A new process: MainActivity's launch state and the app's singletons as the system gives them. */
 	public static void freshProcess() throws Exception {
 		pointAppAtIt();
 		MainActivity.isViaMain = -1;
 		MainActivity.sharedShopId = -1;
 		MainActivity.sharedAreaPosition = -1;
 		MainActivity.isFirstEntering = true;
+		for (Class<?> singleton : new Class<?>[] { FavoriteShopManager.class, DeviceInformationRegister.class,
+				GCMClientManager.class, BlurCatsLocationManager.class }) {
+			Field instance = singleton.getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		}
 	}
 
 	public static void placeDevice(double lat, double lng) {
