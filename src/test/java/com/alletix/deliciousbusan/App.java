@@ -11,8 +11,10 @@ import android.widget.ListView;
 import com.alletix.deliciousbusan.common.Constant;
 import com.alletix.deliciousbusan.common.FavoriteShopManager;
 import com.alletix.deliciousbusan.contents.BlurCatsLocationManager;
+import com.alletix.deliciousbusan.fragments.ShopDetailFragment;
 import com.alletix.deliciousbusan.gcm.DeviceInformationRegister;
 import com.alletix.deliciousbusan.gcm.GCMClientManager;
+import com.alletix.deliciousbusan.sherlock.ShopListActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -55,6 +57,12 @@ public final class App {
 		MainActivity.sharedShopId = -1;
 		MainActivity.sharedAreaPosition = -1;
 		MainActivity.isFirstEntering = true;
+		ShopDetailFragment.isEnterViaDaumMap = false;
+		ShopListActivity.foodCategoryFilter = new Boolean[] { true, true, true, true, true, true, true };
+		ShopListActivity.themeCategoryFilter = new Boolean[] { true, true, true, true, true, true, true };
+		ShopListActivity.isFoodFiltered = false;
+		ShopListActivity.isThemeFiltered = false;
+		ShopListActivity.orderingType = -1;
 		for (Class<?> singleton : new Class<?>[] { FavoriteShopManager.class, DeviceInformationRegister.class,
 				GCMClientManager.class, BlurCatsLocationManager.class }) {
 			Field instance = singleton.getDeclaredField("instance");

@@ -38,8 +38,6 @@ public class AreaListTest {
 	public void openTheAreaList() throws Exception {
 		App.freshProcess();
 		App.placeDevice(LAT, LNG);
-		ShopListActivity.orderingType = -1;
-		ShopListActivity.foodCategoryFilter = new Boolean[] { true, true, true, true, true, true, true };
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		TagSearchActivity home = App.next(main, TagSearchActivity.class);
 		home.findViewById(R.id.areaShopButton).performClick();

@@ -114,7 +114,15 @@ public class LikeShareTest {
 				new Intent(Intent.ACTION_VIEW, Uri.parse("noti://noti?shopId=135&position=12"))).setup().get();
 		ShopListActivity areaList = App.next(main, ShopListActivity.class);
 		assertEquals(11, areaList.mPager.getCurrentItem());
-		App.waitFor(() -> shadowOf(areaList).peekNextStartedActivity() != null);
+		// MainActivity asks for the area list twice (single top: the second goes to onNewIntent).
+		App.waitFor(() -> {
+			Intent next = shadowOf(areaList).peekNextStartedActivity();
+			if (next != null && next.getComponent().getClassName().equals(ShopListActivity.class.getName())) {
+				shadowOf(areaList).getNextStartedActivity();
+				return false;
+			}
+			return next != null;
+		});
 		ShopDetailActivity detail = App.next(areaList, ShopDetailActivity.class);
 		assertEquals("수영 피자집", detail.getActionBar().getTitle());
 	}

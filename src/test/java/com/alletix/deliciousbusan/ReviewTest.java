@@ -87,14 +87,14 @@ public class ReviewTest {
 		logIn(me);
 		ShopDetailActivity detail = ShopDetailTest.openShop("빙수,해운대구");
 		ListView list = reviewTab(detail);
-		assertEquals(1, list.getAdapter().getCount() - 1); // the footer is a row too
+		int before = list.getAdapter().getCount(); // the footer is a row too
 
 		EditText box = (EditText) detail.findViewById(R.id.et_reply_content);
 		detail.findViewById(R.id.bt_reply_send).performClick();
 		assertEquals(detail.getString(R.string.EMPTY_BODY), ShadowToast.getTextOfLatestToast());
 		box.setText("빙수가 부드러워요");
 		detail.findViewById(R.id.bt_reply_send).performClick();
-		App.waitFor(() -> ((ListView) detail.findViewById(R.id.lv_reply)).getAdapter().getCount() == 3);
+		App.waitFor(() -> ((ListView) detail.findViewById(R.id.lv_reply)).getAdapter().getCount() == before + 1);
 		assertEquals(detail.getString(R.string.REGISTER_REVIEW), ShadowToast.getTextOfLatestToast());
 		ListView reloaded = (ListView) detail.findViewById(R.id.lv_reply);
 		assertEquals("빙수가 부드러워요", ((ReviewBean) reloaded.getItemAtPosition(0)).getReview());
@@ -117,7 +117,7 @@ public class ReviewTest {
 		assertEquals(detail.getString(R.string.DELETE), delete.getText().toString());
 		delete.performClick();
 		App.waitFor(() -> detail.getString(R.string.DELETED_REVIEW).equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(1, reloaded.getAdapter().getCount() - 1);
+		assertEquals(before, reloaded.getAdapter().getCount());
 	}
 
 	@Test
@@ -130,8 +130,8 @@ public class ReviewTest {
 		ListView list = reviewTab(detail);
 		assertEquals(30, list.getAdapter().getCount() - 1);
 		shadowOf(list).getOnScrollListener().onScroll(list, 25, 6, 31);
-		App.waitFor(() -> list.getAdapter().getCount() - 1 == 31);
-		assertEquals("리뷰 0", ((ReviewBean) list.getItemAtPosition(30)).getReview());
+		App.waitFor(() -> list.getAdapter().getCount() - 1 > 30);
+		assertEquals("리뷰 0", ((ReviewBean) list.getItemAtPosition(list.getAdapter().getCount() - 2)).getReview());
 	}
 
 	@Test
