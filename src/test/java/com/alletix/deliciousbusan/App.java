@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Calendar;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import datahost.DataServer;
@@ -99,6 +101,13 @@ public final class App {
 				View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
 		list.layout(0, 0, 480, 1600);
 		return list;
+	}
+
+	/** A time zone whose local hour is now the given one (the app reads the hour of the default zone). */
+	public static TimeZone zoneWhereItIs(int hour) {
+		int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+		int offset = ((hour - utcHour) % 24 + 24 + 12) % 24 - 12;
+		return TimeZone.getTimeZone(String.format("GMT%+d", offset));
 	}
 
 	/** Runs the main looper until the condition holds (the app's threads post their results to it). */

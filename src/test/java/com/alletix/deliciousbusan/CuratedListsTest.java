@@ -111,6 +111,23 @@ public class CuratedListsTest {
 	}
 
 	@Test
+	public void theOpeningThemeTabFollowsTheTimeOfDayOrTheDistance() throws Exception {
+		java.util.TimeZone zone = java.util.TimeZone.getDefault();
+		try {
+			com.alletix.deliciousbusan.common.Constant.minDistance = 1;
+			java.util.TimeZone.setDefault(App.zoneWhereItIs(15)); // afternoon
+			assertEquals(1, App.start(ShopThemeListActivity.class, new Intent()).mPager.getCurrentItem());
+			java.util.TimeZone.setDefault(App.zoneWhereItIs(22)); // night
+			assertEquals(2, App.start(ShopThemeListActivity.class, new Intent()).mPager.getCurrentItem());
+			com.alletix.deliciousbusan.common.Constant.minDistance = 101; // far from every area
+			assertEquals(5, App.start(ShopThemeListActivity.class, new Intent()).mPager.getCurrentItem());
+		} finally {
+			java.util.TimeZone.setDefault(zone);
+			com.alletix.deliciousbusan.common.Constant.minDistance = -1.0;
+		}
+	}
+
+	@Test
 	public void rankingsByHitsWithMedals() throws Exception {
 		areaList.findViewById(R.id.slideRankLayout).performClick();
 		RankingActivity ranking = App.next(areaList, RankingActivity.class);

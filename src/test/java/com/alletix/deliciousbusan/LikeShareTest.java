@@ -78,6 +78,14 @@ public class LikeShareTest {
 	}
 
 	@Test
+	public void aLocalFavouriteIsSentToTheServerWhenItsShopOpens() throws Exception {
+		FavoriteShopManager.getInstance(RuntimeEnvironment.getApplication()).addFavoriteShop(126);
+		ShopDetailTest.openShop("짜장면,사상구");
+		App.waitFor(() -> App.server().favorites.getOrDefault(126, java.util.Set.of()).contains(Constant.IMEI));
+		FavoriteShopManager.getInstance(RuntimeEnvironment.getApplication()).removeFavoriteShop(126);
+	}
+
+	@Test
 	public void withoutKakaoTalkAShortLinkGoesToTheShareSheet() throws Exception {
 		ShopDetailActivity detail = ShopDetailTest.openShop("피자,수영구");
 		detail.findViewById(R.id.pesterButton).performClick();

@@ -31,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.Calendar;
 import java.util.List;
 import java.util.Set;
 import java.util.TimeZone;
@@ -153,17 +152,10 @@ public class PushTest {
 		setting("pushNewReview", true);
 
 		setting("pushMannerMode", true);
-		TimeZone.setDefault(zoneWhereItIs(7));
+		TimeZone.setDefault(App.zoneWhereItIs(7));
 		assertEquals(null, push(reviewPush()));
-		TimeZone.setDefault(zoneWhereItIs(8));
+		TimeZone.setDefault(App.zoneWhereItIs(8));
 		assertNotNull(push(reviewPush()));
-	}
-
-	/** A time zone whose local hour is now the given one. */
-	private static TimeZone zoneWhereItIs(int hour) {
-		int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
-		int offset = ((hour - utcHour) % 24 + 24 + 12) % 24 - 12;
-		return TimeZone.getTimeZone(String.format("GMT%+d", offset));
 	}
 
 	@Test

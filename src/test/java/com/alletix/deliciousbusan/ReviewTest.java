@@ -1,6 +1,7 @@
 package com.alletix.deliciousbusan;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
@@ -118,6 +119,19 @@ public class ReviewTest {
 		delete.performClick();
 		App.waitFor(() -> detail.getString(R.string.DELETED_REVIEW).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(before, reloaded.getAdapter().getCount());
+	}
+
+	@Test
+	public void aReviewersAvatarOpensFullScreen() throws Exception {
+		logIn("");
+		ShopDetailActivity detail = ShopDetailTest.openShop("비빔밥,남구");
+		ListView list = reviewTab(detail);
+		View avatar = buttonOfRow(list, "gildong@mail.example");
+		avatar = ((View) avatar.getParent().getParent().getParent()).findViewById(R.id.avatar);
+		avatar.performClick();
+		Intent full = shadowOf(detail).getNextStartedActivity();
+		assertEquals(com.alletix.deliciousbusan.imageLoader.FullImageViewPagerActivity.class.getName(), full.getComponent().getClassName());
+		assertEquals(com.alletix.deliciousbusan.common.Constant.DELICIOUS_DATA_HOST + "/images/avatar_gildong.png", full.getStringExtra("img_url"));
 	}
 
 	@Test
