@@ -39,12 +39,10 @@ public class AccountTest {
 
 	@Before
 	public void openTheSlideMenu() throws Exception {
-		App.freshProcess();
 		RuntimeEnvironment.getApplication().getSharedPreferences("ShopReview", Context.MODE_PRIVATE).edit().clear().commit();
 		ShopListActivity.logonEmail = "";
 		ShopListActivity.isChangedEmail = false;
-		MainActivity.isViaMain = 1;
-		areaList = App.start(ShopListActivity.class, new Intent());
+		areaList = App.areaList();
 	}
 
 	@After

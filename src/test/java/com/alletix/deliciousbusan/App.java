@@ -73,6 +73,13 @@ public final class App {
 		}
 	}
 
+	/** A new process that opens the shops by area (and its slide menu), as the home screen does. */
+	public static ShopListActivity areaList() throws Exception {
+		freshProcess();
+		MainActivity.isViaMain = 1;
+		return start(ShopListActivity.class, new Intent());
+	}
+
 	public static void placeDevice(double lat, double lng) {
 		Location here = new Location(LocationManager.NETWORK_PROVIDER);
 		here.setLatitude(lat);

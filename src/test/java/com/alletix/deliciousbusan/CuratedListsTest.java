@@ -48,9 +48,7 @@ public class CuratedListsTest {
 
 	@Before
 	public void openTheSlideMenu() throws Exception {
-		App.freshProcess();
-		MainActivity.isViaMain = 1;
-		areaList = App.start(ShopListActivity.class, new Intent());
+		areaList = App.areaList();
 	}
 
 	static List<ShopBean> shops(View screen) throws Exception {

@@ -47,9 +47,7 @@ public class MoreScreensTest {
 
 	@Before
 	public void openTheSlideMenu() throws Exception {
-		App.freshProcess();
-		MainActivity.isViaMain = 1;
-		areaList = App.start(ShopListActivity.class, new Intent());
+		areaList = App.areaList();
 	}
 
 	@Test
