@@ -188,7 +188,8 @@ public class AccountTest {
 		assertFalse(login.isFinishing()); // nobody signed in to KakaoTalk
 		assertEquals("", ShopListActivity.logonEmail);
 
-		UserManagement.signedInProfile = new UserProfile(7007L, "카톡친구", "http://img.example/t.png", "http://img.example/p.png");
+		UserManagement.signedInProfile = new UserProfile(7007L, "카톡친구", com.alletix.deliciousbusan.common.Constant.DELICIOUS_DATA_HOST + "/images/kakao_s.png",
+				com.alletix.deliciousbusan.common.Constant.DELICIOUS_DATA_HOST + "/images/kakao.png");
 		login.findViewById(R.id.loginFromKakao).performClick();
 		App.waitFor(login::isFinishing);
 		assertEquals("7007", ShopListActivity.logonEmail);
