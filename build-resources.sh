@@ -8,8 +8,8 @@ mkdir -p $T/classes $T/test-classes/com/android/tools $T/generated-sources/r $T/
 RES=(); PKGS=()
 for aar in $T/aar/*.aar; do
   d=$T/aar-x/$(basename "$aar" .aar)
-  if [ ! -d "$d" ]; then mkdir -p "$d"; unzip -qo "$aar" -d "$d"; fi
-  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d $T/classes
+  if [ ! -d "$d" ]; then python3 -m zipfile -e "$aar" "$d"; fi
+  [ -f "$d/classes.jar" ] && python3 -m zipfile -e "$d/classes.jar" $T/classes
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     RES+=(-S "$d/res")
     PKGS+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
