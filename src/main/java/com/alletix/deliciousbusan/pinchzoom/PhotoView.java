@@ -31,7 +31,7 @@ public class PhotoView extends ImageView {
 	public void setImageDrawable(Drawable drawable) {
 		super.setImageDrawable(drawable);
 		if (attacher != null) {
-			attacher.onLayoutChange(this, 0, 0, 0, 0, 0, 0, 0, 0);
+			attacher.updateBaseMatrix();
 		}
 	}
 }

@@ -110,7 +110,8 @@ class ZoomAttacher implements View.OnTouchListener, OnGestureListener, View.OnLa
 		updateBaseMatrix();
 	}
 
-	private void updateBaseMatrix() {
+	/** Fits a new image, or the image to a new view size, again. */
+	void updateBaseMatrix() {
 		Drawable d = imageView.getDrawable();
 		baseMatrix.reset();
 		if (d != null && imageView.getWidth() > 0 && d.getIntrinsicWidth() > 0) {
