@@ -59,7 +59,6 @@ public class DataServer {
     public final Map<String, Set<String>> disabledPush = new HashMap<>();
     public final Map<String, JSONObject> devices = new LinkedHashMap<>();
     public final List<String> keywordLog = new CopyOnWriteArrayList<>();
-    public final List<String> sentPasswords = new CopyOnWriteArrayList<>();
     private final List<String> shortUrls = new CopyOnWriteArrayList<>();
 
     /** Starts on a free loopback port; host() is the base URL to give the app. */
@@ -86,11 +85,6 @@ public class DataServer {
 
     public void stop() {
         http.stop(0);
-    }
-
-    public static void main(String[] args) throws Exception {
-        DataServer server = new DataServer(new File(args.length > 0 ? args[0] : "stubs/server/datahost/seed.json"));
-        System.out.println("data server on " + server.host());
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -324,9 +318,7 @@ public class DataServer {
         }
         case "/user/findPassword.do": {
             String email = enc(p, "email");
-            if (!users.containsKey(email)) return code(EMAIL_UNKNOWN);
-            sentPasswords.add(email);
-            return code(OK);
+            return code(users.containsKey(email) ? OK : EMAIL_UNKNOWN);
         }
         case "/shop/getCountOfShopInBusan.do": {
             int lastShopId = num(p, "lastShopId", 0), all = 0, fresh = 0, pending = 0;
