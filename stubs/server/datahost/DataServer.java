@@ -53,7 +53,7 @@ public class DataServer {
     /** What the app has sent while the server runs. */
     public final Map<String, JSONObject> users = new LinkedHashMap<>();
     public final List<JSONObject> reviews = new CopyOnWriteArrayList<>();
-    public final Set<String> reports = Collections.synchronizedSet(new HashSet<>());
+    public final Map<String, String> reports = Collections.synchronizedMap(new HashMap<>());
     public final Map<Integer, Set<String>> likes = new HashMap<>();
     public final Map<Integer, Set<String>> favorites = new HashMap<>();
     public final Map<String, Set<String>> disabledPush = new HashMap<>();
@@ -273,7 +273,7 @@ public class DataServer {
             String email = enc(p, "email");
             if (email == null || !users.containsKey(email)) return code(-1);
             String report = email + "|" + enc(p, "reported_email") + "|" + p.get("shop_id") + "|" + p.get("shop_type_id");
-            return code(reports.add(report) ? OK : DUPLICATE);
+            return code(reports.putIfAbsent(report, p.get("report_type")) == null ? OK : DUPLICATE);
         }
         case "/shop/addLike.do":
         case "/shop/removeLike.do":

@@ -1,6 +1,7 @@
 package com.alletix.deliciousbusan;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -76,6 +77,9 @@ public class AreaListTest {
 		// New and updated shops come first, the others by distance.
 		assertEquals("Y", shops.get(0).getNewShop());
 		assertTrue(km(shops.get(1)) <= km(shops.get(2)));
+		ViewGroup tab = (ViewGroup) listOf(159).getParent();
+		assertTrue(((TextView) tab.findViewById(R.id.areaTitle)).getText().toString().contains("해운대해수욕장"));
+		assertTrue(tab.indexOfChild(tab.findViewById(R.id.badge_count)) > tab.indexOfChild(listOf(159))); // drawn over the list
 
 		areaList.setShopCount();
 		assertEquals(" (7)", ((TextView) areaList.findViewById(R.id.slideNewShopText)).getText().toString());

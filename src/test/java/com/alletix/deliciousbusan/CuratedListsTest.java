@@ -194,6 +194,11 @@ public class CuratedListsTest {
 		for (ShopBean shop : shops) {
 			assertEquals(159, shop.getAreaCode());
 		}
+
+		SubwayShopListActivity none = App.start(SubwayShopListActivity.class, new Intent().putExtra("s_id", 68).putExtra("s_name", "서면"));
+		TextView empty = (TextView) none.findViewById(R.id.tv_month_empty);
+		App.waitFor(() -> empty.getVisibility() == View.VISIBLE);
+		assertEquals(none.getString(R.string.NO_SHOP_DATA), empty.getText().toString());
 	}
 
 	@Test

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.alletix.deliciousbusan.bean.LoginBean;
@@ -81,9 +83,23 @@ public class ReviewTest {
 		throw new AssertionError("no row of " + email);
 	}
 
+	/** Reports a review for the reason that its radio is labelled with. */
+	static void report(TextView reportButton, String reason) {
+		reportButton.performClick();
+		NiftyDialogBuilder dialog = (NiftyDialogBuilder) ShadowDialog.getLatestDialog();
+		RadioGroup reasons = (RadioGroup) dialog.findViewById(R.id.report_radiogroup);
+		for (int i = 0; i < reasons.getChildCount(); i++) {
+			if (((RadioButton) reasons.getChildAt(i)).getText().toString().equals(reason)) {
+				reasons.getChildAt(i).performClick();
+			}
+		}
+		dialog.getmButton2().performClick();
+	}
+
 	@Test
 	public void writeOnceDeleteOwnAndReportAnothers() throws Exception {
 		String other = user(147, "팥이 달아요");
+		String third = user(147, "좋아요");
 		String me = user(147, null);
 		logIn(me);
 		ShopDetailActivity detail = ShopDetailTest.openShop("빙수,해운대구");
@@ -107,12 +123,12 @@ public class ReviewTest {
 		TextView report = buttonOfRow(reloaded, other);
 		assertEquals(detail.getString(R.string.REPORT), report.getText().toString());
 		for (String expected : new String[] { detail.getString(R.string.COMPLETED_REPORT), detail.getString(R.string.ALREADY_REPORT) }) {
-			report.performClick();
-			NiftyDialogBuilder dialog = (NiftyDialogBuilder) ShadowDialog.getLatestDialog();
-			dialog.findViewById(R.id.report_radio2).performClick();
-			dialog.getmButton2().performClick();
+			report(report, "허위 정보");
 			App.waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
 		}
+		assertEquals("1", App.server().reports.get(me + "|" + other + "|147|1"));
+		report(buttonOfRow(reloaded, third), "광고 / 홍보");
+		App.waitFor(() -> "3".equals(App.server().reports.get(me + "|" + third + "|147|1")));
 
 		TextView delete = buttonOfRow(reloaded, me);
 		assertEquals(detail.getString(R.string.DELETE), delete.getText().toString());
