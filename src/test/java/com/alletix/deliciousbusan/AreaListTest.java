@@ -1,6 +1,8 @@
 package com.alletix.deliciousbusan;
 
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -113,6 +115,48 @@ public class AreaListTest {
 				}
 			}
 		}
+	}
+
+	/** Leaves only the "추천" theme ticked on the filter screen and applies it. */
+	private void filterToTheRecommendedTheme() throws Exception {
+		shadowOf(areaList).clickMenuItem(R.id.bar_shop_item3);
+		Intent filterIntent = shadowOf(areaList).getNextStartedActivity();
+		FilteringShopActivity filter = App.start(FilteringShopActivity.class, filterIntent);
+		for (int id : new int[] { R.id.checkThemeBreakfast, R.id.checkThemeLunch, R.id.checkThemeDate,
+				R.id.checkThemeFamily, R.id.checkThemeGroup, R.id.checkThemeReminiscence }) {
+			((CheckBox) filter.findViewById(id)).setChecked(false);
+		}
+		filter.findViewById(R.id.applyText).performClick();
+		shadowOf(areaList).receiveResult(filterIntent, 1, null);
+		App.settle();
+	}
+
+	@Test
+	public void aTabEmptiedByTheThemeFilterSaysNoShopMatches() throws Exception {
+		filterToTheRecommendedTheme();
+		for (int i = 0; i < areaList.mPager.getChildCount(); i++) {
+			View tab = areaList.mPager.getChildAt(i);
+			if (((TextView) tab.findViewById(R.id.areaTitle)).getText().toString().contains("남포동")) { // 중구: no 추천 shop
+				TextView empty = (TextView) tab.findViewById(R.id.tv_month_empty);
+				assertEquals(View.VISIBLE, empty.getVisibility());
+				assertEquals(areaList.getString(R.string.NO_FILTERED_SHOP_DATA), empty.getText().toString());
+				return;
+			}
+		}
+		throw new AssertionError("no 중구 tab");
+	}
+
+	@Test
+	public void leavingTheFilterScreenWithBackKeepsTheThemeFilter() throws Exception {
+		filterToTheRecommendedTheme();
+		FilteringShopActivity filter = App.start(FilteringShopActivity.class, new Intent());
+		((CheckBox) filter.findViewById(R.id.checkThemeAll)).setChecked(true);
+		filter.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(filter.isFinishing());
+		assertTrue(ShopListActivity.isThemeFiltered);
+		FilteringShopActivity reopened = App.start(FilteringShopActivity.class, new Intent());
+		assertTrue(((CheckBox) reopened.findViewById(R.id.checkThemeRecommend)).isChecked());
+		assertFalse(((CheckBox) reopened.findViewById(R.id.checkThemeBreakfast)).isChecked());
 	}
 
 	@Test

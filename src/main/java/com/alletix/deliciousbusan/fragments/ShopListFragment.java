@@ -200,7 +200,7 @@ public class ShopListFragment extends Fragment {
   private void setLayout(ArrayList<ShopBean> data) {
     if (data == null || data.size() == 0) {
 
-      if (ShopListActivity.isFoodFiltered) {
+      if (ShopListActivity.isFoodFiltered || ShopListActivity.isThemeFiltered) {
         tv_empty.setText(getActivity().getResources().getString(
             R.string.NO_FILTERED_SHOP_DATA));
       } else {

@@ -53,6 +53,7 @@ public class FilteringShopActivity extends Activity {
 	public Boolean[] themeCategoryFilter = { true, true, true, true, true,
 			true, true };
 	public boolean isFoodFiltered = false;
+	public boolean isThemeFiltered = false;
 	public boolean isChangedOrdering = false;
 	public int orderingType = -1;
 
@@ -124,6 +125,7 @@ public class FilteringShopActivity extends Activity {
 		this.themeCategoryFilter = ShopListActivity.themeCategoryFilter == null ? null
 				: ShopListActivity.themeCategoryFilter.clone(); // 백업...
 		this.isFoodFiltered = ShopListActivity.isFoodFiltered;
+		this.isThemeFiltered = ShopListActivity.isThemeFiltered;
 		this.isChangedOrdering = ShopListActivity.isChangedOrdering;
 		this.orderingType = ShopListActivity.orderingType;
 	}
@@ -142,6 +144,7 @@ public class FilteringShopActivity extends Activity {
 		ShopListActivity.foodCategoryFilter = this.foodCategoryFilter;
 		ShopListActivity.themeCategoryFilter = this.themeCategoryFilter;
 		ShopListActivity.isFoodFiltered = this.isFoodFiltered;
+		ShopListActivity.isThemeFiltered = this.isThemeFiltered;
 		ShopListActivity.isChangedOrdering = this.isChangedOrdering;
 		ShopListActivity.orderingType = this.orderingType;
 	}
