@@ -100,6 +100,18 @@ public class DataServer {
                 return;
             }
             Map<String, String> p = params(ex);
+            if (path.equals("/intro/HookupShared.do")) {
+                // A shared short URL ends here and goes on to the app's KakaoTalk link. A share made
+                // from an area list carries position -1: the shop's own area tab is put in (position = area2 - 143).
+                JSONObject s = shop(num(p, "shopId", -1));
+                int position = num(p, "position", -1);
+                if (s != null) {
+                    ex.getResponseHeaders().add("Location", seed.getString("appLink") + "?shopId=" + p.get("shopId") + "&position="
+                            + (position == -1 ? s.getInt("AREA2_CODE") - 143 : position) + "&shareType=" + p.get("shareType"));
+                }
+                ex.sendResponseHeaders(s == null ? 404 : 302, -1);
+                return;
+            }
             JSONObject answer;
             synchronized (this) {
                 answer = route(path, p);
@@ -227,6 +239,7 @@ public class DataServer {
             List<JSONObject> newest = new ArrayList<>();
             for (JSONObject r : reviews) if (r.getInt("SHOP_TYPE_ID") == 1) newest.add(r);
             Collections.reverse(newest);
+            newest.sort(Comparator.comparing((JSONObject r) -> r.optString("REG_DATE")).reversed());
             int start = num(p, "start_num", 0);
             JSONArray page = new JSONArray();
             List<JSONObject> pageShops = new ArrayList<>();

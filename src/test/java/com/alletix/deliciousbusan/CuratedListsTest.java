@@ -145,6 +145,12 @@ public class CuratedListsTest {
 		assertEquals(((ShopBean) hits.getItemAtPosition(0)).getName(), detail.getActionBar().getTitle());
 	}
 
+	private static void scrollToTheEnd(ListView list) {
+		App.laidOut(list).setSelection(list.getCount() - 1);
+		App.laidOut(list);
+		shadowOf(list).getOnScrollListener().onScroll(list, list.getFirstVisiblePosition(), list.getChildCount(), list.getCount());
+	}
+
 	@Test
 	public void recentReviewsPageAndOpenTheShopOnItsReviewTab() throws Exception {
 		for (int i = 0; i < 31; i++) {
@@ -158,13 +164,15 @@ public class CuratedListsTest {
 		assertEquals("최근 리뷰 30", newest.getContent());
 		assertEquals("방금전", ((TextView) list.getChildAt(0).findViewById(R.id.pastTime)).getText().toString());
 		int firstPage = list.getCount();
-		App.laidOut(list).setSelection(firstPage - 1);
-		App.laidOut(list);
-		shadowOf(list).getOnScrollListener().onScroll(list, list.getFirstVisiblePosition(), list.getChildCount(), firstPage);
+		scrollToTheEnd(list);
 		App.waitFor(() -> list.getAdapter().getCount() > firstPage);
-		// The seed's reviews are weeks old, and the oldest comes last.
-		App.laidOut(list).setSelection(list.getCount() - 1);
-		App.laidOut(list);
+		for (int shown = 0; shown != list.getCount(); App.settle()) { // the pages that other tests' reviews fill
+			shown = list.getCount();
+			scrollToTheEnd(list);
+		}
+		// The seed's reviews are weeks old and come last, by date: 2026-10-02, then 2026-09-15.
+		assertEquals("비빔밥 나물이 신선해요.", ((RecentReviewBean) list.getAdapter().getItem(list.getCount() - 2)).getContent());
+		assertEquals("여름엔 빙수가 최고!", ((RecentReviewBean) list.getAdapter().getItem(list.getCount() - 1)).getContent());
 		TextView oldest = (TextView) list.getChildAt(list.getChildCount() - 1).findViewById(R.id.pastTime);
 		assertTrue(oldest.getText().toString().endsWith("주전"));
 

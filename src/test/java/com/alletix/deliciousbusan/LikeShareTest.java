@@ -1,6 +1,7 @@
 package com.alletix.deliciousbusan;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.widget.ListView;
@@ -16,6 +17,7 @@ import com.alletix.deliciousbusan.sherlock.ShopDetailActivity;
 import com.alletix.deliciousbusan.sherlock.ShopListActivity;
 import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,43 +87,15 @@ public class LikeShareTest {
 		FavoriteShopManager.getInstance(RuntimeEnvironment.getApplication()).removeFavoriteShop(126);
 	}
 
-	@Test
-	public void withoutKakaoTalkAShortLinkGoesToTheShareSheet() throws Exception {
-		ShopDetailActivity detail = ShopDetailTest.openShop("피자,수영구");
-		detail.findViewById(R.id.pesterButton).performClick();
-		App.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
-		Intent share = shadowOf(detail).getNextStartedActivity();
-		assertEquals(Intent.ACTION_SEND, share.getAction());
-		String text = share.getStringExtra(Intent.EXTRA_TEXT);
-		String shortUrl = text.substring(text.lastIndexOf('\n') + 1);
-		HttpURLConnection link = (HttpURLConnection) new URL(shortUrl).openConnection();
-		link.setInstanceFollowRedirects(false);
-		assertEquals(302, link.getResponseCode());
-		assertTrue(link.getHeaderField("Location").contains("/intro/HookupShared.do?shopId=135&"));
-	}
-
-	@Test
-	public void withKakaoTalkTheLinkCarriesTheShopAndItsArea() throws Exception {
-		PackageInfo kakaoTalk = new PackageInfo();
-		kakaoTalk.packageName = "com.kakao.talk";
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(kakaoTalk);
-		ShopDetailActivity detail = ShopDetailTest.openShop("피자,수영구");
-		detail.findViewById(R.id.pesterButton).performClick();
-		NiftyDialogBuilder dialog = (NiftyDialogBuilder) ShadowDialog.getLatestDialog();
-		dialog.findViewById(R.id.report_radio1).performClick();
-		Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals("kakaolink", sent.getData().getScheme());
-		String message = sent.getData().getQueryParameter("message");
-		assertTrue(message.contains("shopId=135&position=12&shareType=1"));
-		assertTrue(message.contains(((TextView) dialog.findViewById(R.id.report_radio1)).getText()));
-	}
-
-	@Test
-	public void aSharedLinkOpensThatShopInItsAreaTab() throws Exception {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class,
-				new Intent(Intent.ACTION_VIEW, Uri.parse("noti://noti?shopId=135&position=12"))).setup().get();
+	/** Opens a link as the system does (resolved by the app's intent filters), down to the shop it names. */
+	private static void linkOpensTheShop(Uri link, String shopName) throws Exception {
+		App.freshProcess();
+		Intent view = new Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE);
+		ActivityInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0).activityInfo;
+		assertEquals(MainActivity.class.getName(), target.name);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, view.setClassName(target.packageName, target.name)).setup().get();
 		ShopListActivity areaList = App.next(main, ShopListActivity.class);
-		assertEquals(11, areaList.mPager.getCurrentItem());
+		assertEquals(Integer.parseInt(link.getQueryParameter("position")) - 1, areaList.mPager.getCurrentItem());
 		// MainActivity asks for the area list twice (single top: the second goes to onNewIntent).
 		App.waitFor(() -> {
 			Intent next = shadowOf(areaList).peekNextStartedActivity();
@@ -132,6 +106,52 @@ public class LikeShareTest {
 			return next != null;
 		});
 		ShopDetailActivity detail = App.next(areaList, ShopDetailActivity.class);
-		assertEquals("수영 피자집", detail.getActionBar().getTitle());
+		assertEquals(shopName, detail.getActionBar().getTitle());
+	}
+
+	@Test
+	public void withoutKakaoTalkAShortLinkGoesToTheShareSheetAndLeadsBackToTheShop() throws Exception {
+		ShopListActivity areaList = App.areaList();
+		ListView list = (ListView) areaList.mPager.getChildAt(0).findViewById(android.R.id.list);
+		App.waitFor(() -> list.getAdapter() != null);
+		ShopBean shop = (ShopBean) list.getAdapter().getItem(1);
+		shadowOf(App.laidOut(list)).performItemClick(1);
+		ShopDetailActivity detail = App.next(areaList, ShopDetailActivity.class);
+		detail.findViewById(R.id.pesterButton).performClick();
+		App.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+		Intent share = shadowOf(detail).getNextStartedActivity();
+		assertEquals(Intent.ACTION_SEND, share.getAction());
+		String text = share.getStringExtra(Intent.EXTRA_TEXT);
+		String url = text.substring(text.lastIndexOf('\n') + 1);
+		while (url.startsWith("http")) { // the short URL, then the server's /intro/HookupShared.do
+			HttpURLConnection link = (HttpURLConnection) new URL(url).openConnection();
+			link.setInstanceFollowRedirects(false);
+			assertEquals(302, link.getResponseCode());
+			url = link.getHeaderField("Location");
+		}
+		assertTrue(url.contains("shopId=" + shop.getId() + "&position=" + Constant.POSITION_OF_SHOP.get(shop.getAreaCode()) + "&"));
+		linkOpensTheShop(Uri.parse(url), shop.getName());
+	}
+
+	@Test
+	public void withKakaoTalkTheLinkCarriesTheShopAndItsAreaAndKakaoTalksAppButtonOpensIt() throws Exception {
+		PackageInfo kakaoTalk = new PackageInfo();
+		kakaoTalk.packageName = "com.kakao.talk";
+		for (String[] shop : new String[][] { { "피자,수영구", "135", "12", "수영 피자집" }, { "빙수,해운대구", "147", "16", "해운대 빙수식당" } }) {
+			App.freshProcess();
+			shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(kakaoTalk);
+			ShopDetailActivity detail = ShopDetailTest.openShop(shop[0]);
+			detail.findViewById(R.id.pesterButton).performClick();
+			NiftyDialogBuilder dialog = (NiftyDialogBuilder) ShadowDialog.getLatestDialog();
+			dialog.findViewById(R.id.report_radio1).performClick();
+			Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			assertEquals("kakaolink", sent.getData().getScheme());
+			JSONObject message = new JSONObject(sent.getData().getQueryParameter("message"));
+			assertTrue(message.getString("text").startsWith(((TextView) dialog.findViewById(R.id.report_radio1)).getText().toString()));
+			String params = message.getJSONObject("button").getJSONArray("actioninfo").getJSONObject(0).getString("execparam");
+			assertEquals("shopId=" + shop[1] + "&position=" + shop[2] + "&shareType=1", params);
+			// KakaoTalk's app button opens kakao<app key>://kakaolink with the execute params as its query.
+			linkOpensTheShop(Uri.parse(detail.getString(R.string.kakao_scheme) + "://" + detail.getString(R.string.kakaolink_host) + "?" + params), shop[3]);
+		}
 	}
 }
