@@ -2,6 +2,7 @@ package com.alletix.deliciousbusan;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
@@ -27,6 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J6: the review list and its pages, writing (one per user), deleting one's own, reporting another's. */
@@ -164,15 +167,29 @@ public class ReviewTest {
 		assertEquals("리뷰 0", ((ReviewBean) list.getItemAtPosition(list.getAdapter().getCount() - 2)).getReview());
 	}
 
-	@Test
-	public void touchingTheBoxWhileLoggedOutOpensTheLogIn() throws Exception {
-		logIn("");
-		ShopDetailActivity detail = ShopDetailTest.openShop("빙수,해운대구");
+	/** A finger's tap on the review box of a detail opened from a list, where nothing has focus yet. */
+	private static View tapTheBox(ShopDetailActivity detail) throws Exception {
 		reviewTab(detail);
 		View box = detail.findViewById(R.id.et_reply_content);
-		shadowOf(detail).setCurrentFocus(box); // the focused box, as on a device
-		box.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		box.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
-		App.next(detail, LoginActivity.class);
+		assertNull(detail.getCurrentFocus());
+		long now = SystemClock.uptimeMillis();
+		box.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		box.dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_UP, 5, 5, 0));
+		return box;
+	}
+
+	@Test
+	public void tappingTheBoxOpensTheLogInWhenLoggedOutAndFocusesItWhenLoggedIn() throws Exception {
+		logIn("");
+		for (String shop : new String[] { "빙수,해운대구", "피자,수영구" }) {
+			ShopDetailActivity detail = ShopDetailTest.openShop(shop);
+			tapTheBox(detail);
+			App.next(detail, LoginActivity.class);
+			shadowOf(detail).clearNextStartedActivities(); // the listener answers the finger's lift too
+		}
+		logIn(user(147, null));
+		ShopDetailActivity detail = ShopDetailTest.openShop("빙수,해운대구");
+		assertTrue(tapTheBox(detail).isFocused());
+		assertNull(shadowOf(detail).getNextStartedActivity());
 	}
 }

@@ -158,7 +158,7 @@ public class ShopReviewFragment extends Fragment implements View.OnClickListener
 
 
                     InputMethodManager inputMethodManager = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-                    inputMethodManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
+                    inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
                     startActivity(intent);
                     Common.trasitionToNext(getActivity());
