@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -93,19 +94,26 @@ public class AreaListTest {
 		assertEquals(shops.get(1).getName(), detail.getActionBar().getTitle());
 	}
 
-	@Test
-	public void sortByNameAndFilterOutAFoodKind() throws Exception {
+	/** Opens the filter screen from the area list's menu, makes the choices, applies them and lets the tabs reload. */
+	private void applyFilter(Consumer<FilteringShopActivity> choices) throws Exception {
 		shadowOf(areaList).clickMenuItem(R.id.bar_shop_item3);
 		Intent filterIntent = shadowOf(areaList).getNextStartedActivity();
 		FilteringShopActivity filter = App.start(FilteringShopActivity.class, filterIntent);
-		filter.findViewById(R.id.radioOrderingString).performClick();
-		((CheckBox) filter.findViewById(R.id.checkFoodKorean)).setChecked(false);
+		choices.accept(filter);
 		filter.findViewById(R.id.applyText).performClick();
 		assertEquals(1, shadowOf(filter).getResultCode());
 		assertTrue(filter.isFinishing());
 
 		shadowOf(areaList).receiveResult(filterIntent, 1, null);
 		App.settle();
+	}
+
+	@Test
+	public void sortByNameAndFilterOutAFoodKind() throws Exception {
+		applyFilter(filter -> {
+			filter.findViewById(R.id.radioOrderingString).performClick();
+			((CheckBox) filter.findViewById(R.id.checkFoodKorean)).setChecked(false);
+		});
 		for (int area2 : new int[] { 150, 159 }) {
 			List<ShopBean> shops = shops(listOf(area2));
 			for (int i = 0; i < shops.size(); i++) {
@@ -119,16 +127,12 @@ public class AreaListTest {
 
 	/** Leaves only the "추천" theme ticked on the filter screen and applies it. */
 	private void filterToTheRecommendedTheme() throws Exception {
-		shadowOf(areaList).clickMenuItem(R.id.bar_shop_item3);
-		Intent filterIntent = shadowOf(areaList).getNextStartedActivity();
-		FilteringShopActivity filter = App.start(FilteringShopActivity.class, filterIntent);
-		for (int id : new int[] { R.id.checkThemeBreakfast, R.id.checkThemeLunch, R.id.checkThemeDate,
-				R.id.checkThemeFamily, R.id.checkThemeGroup, R.id.checkThemeReminiscence }) {
-			((CheckBox) filter.findViewById(id)).setChecked(false);
-		}
-		filter.findViewById(R.id.applyText).performClick();
-		shadowOf(areaList).receiveResult(filterIntent, 1, null);
-		App.settle();
+		applyFilter(filter -> {
+			for (int id : new int[] { R.id.checkThemeBreakfast, R.id.checkThemeLunch, R.id.checkThemeDate,
+					R.id.checkThemeFamily, R.id.checkThemeGroup, R.id.checkThemeReminiscence }) {
+				((CheckBox) filter.findViewById(id)).setChecked(false);
+			}
+		});
 	}
 
 	@Test

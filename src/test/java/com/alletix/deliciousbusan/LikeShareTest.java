@@ -137,9 +137,9 @@ public class LikeShareTest {
 	public void withKakaoTalkTheLinkCarriesTheShopAndItsAreaAndKakaoTalksAppButtonOpensIt() throws Exception {
 		PackageInfo kakaoTalk = new PackageInfo();
 		kakaoTalk.packageName = "com.kakao.talk";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(kakaoTalk);
 		for (String[] shop : new String[][] { { "피자,수영구", "135", "12", "수영 피자집" }, { "빙수,해운대구", "147", "16", "해운대 빙수식당" } }) {
 			App.freshProcess();
-			shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(kakaoTalk);
 			ShopDetailActivity detail = ShopDetailTest.openShop(shop[0]);
 			detail.findViewById(R.id.pesterButton).performClick();
 			NiftyDialogBuilder dialog = (NiftyDialogBuilder) ShadowDialog.getLatestDialog();
