@@ -156,7 +156,6 @@ public class MainActivity extends Activity {
 		sharedAreaPosition = Integer.parseInt(data.getQueryParameter("position"));
 		isEnterByReviewPush = data.getQueryParameter("isEnterByReviewPush");
 		isViaMain = 1;
-		gotoShopList();
 	    } catch (Exception e) {
 		e.printStackTrace();
 	    }

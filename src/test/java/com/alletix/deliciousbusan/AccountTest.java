@@ -97,6 +97,13 @@ public class AccountTest {
 		App.waitFor(() -> label(join, R.id.loginEmailUpDisplay).equals(join.getString(R.string.UNAVAILABLE_EMAIL)));
 		((EditText) join.findViewById(R.id.loginEmailText)).setText(email);
 		App.waitFor(() -> label(join, R.id.loginEmailUpDisplay).equals(join.getString(R.string.AVAILABLE_EMAIL)));
+		synchronized (App.server()) { // the check of an edited address has not come back yet
+			((EditText) join.findViewById(R.id.loginEmailText)).setText(taken);
+			join.findViewById(R.id.joinMember).performClick();
+			assertEquals(join.getString(R.string.UNAVAILABLE_EMAIL), ShadowToast.getTextOfLatestToast());
+		}
+		((EditText) join.findViewById(R.id.loginEmailText)).setText(email);
+		App.waitFor(() -> label(join, R.id.loginEmailUpDisplay).equals(join.getString(R.string.AVAILABLE_EMAIL)));
 
 		((EditText) join.findViewById(R.id.loginPwText1)).setText("pass1");
 		((EditText) join.findViewById(R.id.loginPwText2)).setText("pass2");
@@ -122,6 +129,9 @@ public class AccountTest {
 		assertEquals(login.getString(R.string.NO_REGISTER_EMAIL), ShadowToast.getTextOfLatestToast());
 		logInAs(login, first, "pw2");
 		assertEquals(login.getString(R.string.WRONG_PASSWORD), ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the spinner goes with a failed try
+		logInAs(login, "", "pw");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		logInAs(login, first, "pw1");
 		assertTrue(login.isFinishing());
 		assertEquals(first, storedEmail());
@@ -202,5 +212,12 @@ public class AccountTest {
 		assertEquals("8008", ShopListActivity.logonEmail);
 		assertEquals("페북친구", ShopListActivity.logonNickname);
 		assertEquals(2, ShopListActivity.logonSNSType);
+
+		// The SDKs' own buttons sign in the same way, with no progress toast of this screen to close.
+		for (int sdkButton : new int[] { R.id.joinKakaoBtn, R.id.joinFacebookBtn }) {
+			LoginActivity direct = openLogIn();
+			direct.findViewById(sdkButton).performClick();
+			App.waitFor(direct::isFinishing);
+		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.alletix.deliciousbusan;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -29,14 +30,18 @@ import com.google.android.gms.maps.SupportMapFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -128,7 +133,29 @@ public class CuratedListsTest {
 	@Test
 	public void rankingsByHitsWithMedals() throws Exception {
 		areaList.findViewById(R.id.slideRankLayout).performClick();
-		RankingActivity ranking = App.next(areaList, RankingActivity.class);
+		ActivityController<RankingActivity> screen = Robolectric.buildActivity(RankingActivity.class, shadowOf(areaList).getNextStartedActivity()).setup();
+		ListView byHits = hitsList(screen.get());
+		String first = ((ShopBean) byHits.getItemAtPosition(0)).getName();
+		ViewPager tabs = (ViewPager) screen.get().findViewById(R.id.pager);
+		tabs.setCurrentItem(2); // the first tab's list goes, and comes back with the same shops
+		App.settle();
+		tabs.setCurrentItem(0);
+		App.settle();
+		assertEquals(first, ((ShopBean) hitsList(screen.get()).getItemAtPosition(0)).getName());
+		screen.recreate(); // as when the system makes the screen again: each tab keeps its ranking
+		RankingActivity ranking = screen.get();
+		ListView hits = hitsList(ranking);
+		assertEquals(first, ((ShopBean) hits.getItemAtPosition(0)).getName());
+		assertEquals(R.drawable.rank_1, shadowOf(((ImageView) hits.getChildAt(0).findViewById(R.id.rankingImage)).getDrawable()).getCreatedFromResId());
+		assertEquals("" + ((ShopBean) hits.getItemAtPosition(0)).getHitCount(),
+				((TextView) hits.getChildAt(0).findViewById(R.id.ranking_item_count)).getText().toString());
+		shadowOf(hits).performItemClick(0);
+		ShopDetailActivity detail = App.next(ranking, ShopDetailActivity.class);
+		assertEquals(((ShopBean) hits.getItemAtPosition(0)).getName(), detail.getActionBar().getTitle());
+	}
+
+	/** The first tab's list once loaded: ten shops, most hits first. */
+	private static ListView hitsList(RankingActivity ranking) throws Exception {
 		ViewPager pager = (ViewPager) ranking.findViewById(R.id.pager);
 		assertEquals(3, pager.getAdapter().getCount());
 		ListView hits = App.laidOut((ListView) pager.getChildAt(0).findViewById(android.R.id.list));
@@ -137,12 +164,7 @@ public class CuratedListsTest {
 		for (int i = 1; i < hits.getCount(); i++) {
 			assertTrue(((ShopBean) hits.getItemAtPosition(i - 1)).getHitCount() >= ((ShopBean) hits.getItemAtPosition(i)).getHitCount());
 		}
-		assertEquals(R.drawable.rank_1, shadowOf(((ImageView) hits.getChildAt(0).findViewById(R.id.rankingImage)).getDrawable()).getCreatedFromResId());
-		assertEquals("" + ((ShopBean) hits.getItemAtPosition(0)).getHitCount(),
-				((TextView) hits.getChildAt(0).findViewById(R.id.ranking_item_count)).getText().toString());
-		shadowOf(hits).performItemClick(0);
-		ShopDetailActivity detail = App.next(ranking, ShopDetailActivity.class);
-		assertEquals(((ShopBean) hits.getItemAtPosition(0)).getName(), detail.getActionBar().getTitle());
+		return hits;
 	}
 
 	private static void scrollToTheEnd(ListView list) {
@@ -165,6 +187,10 @@ public class CuratedListsTest {
 		assertEquals("방금전", ((TextView) list.getChildAt(0).findViewById(R.id.pastTime)).getText().toString());
 		int firstPage = list.getCount();
 		scrollToTheEnd(list);
+		for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+			// While the page loads, the list and its adapter agree on the rows: the page is handed over on the main thread.
+			assertEquals(list.getCount(), list.getAdapter().getCount());
+		}
 		App.waitFor(() -> list.getAdapter().getCount() > firstPage);
 		for (int shown = 0; shown != list.getCount(); App.settle()) { // the pages that other tests' reviews fill
 			shown = list.getCount();
@@ -203,7 +229,15 @@ public class CuratedListsTest {
 			assertEquals(159, shop.getAreaCode());
 		}
 
-		SubwayShopListActivity none = App.start(SubwayShopListActivity.class, new Intent().putExtra("s_id", 68).putExtra("s_name", "서면"));
+		Intent seomyeon = new Intent().putExtra("s_id", 68).putExtra("s_name", "서면");
+		synchronized (App.server()) { // leaving while the station's shops still load takes the loading dialog along
+			ActivityController<SubwayShopListActivity> leaving = Robolectric.buildActivity(SubwayShopListActivity.class, seomyeon).setup();
+			Dialog loading = ShadowDialog.getLatestDialog();
+			assertTrue(loading.isShowing());
+			leaving.pause().stop().destroy();
+			assertFalse(loading.isShowing());
+		}
+		SubwayShopListActivity none = App.start(SubwayShopListActivity.class, seomyeon);
 		TextView empty = (TextView) none.findViewById(R.id.tv_month_empty);
 		App.waitFor(() -> empty.getVisibility() == View.VISIBLE);
 		assertEquals(none.getString(R.string.NO_SHOP_DATA), empty.getText().toString());

@@ -32,6 +32,7 @@ import java.net.URL;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,18 +94,14 @@ public class LikeShareTest {
 		Intent view = new Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE);
 		ActivityInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0).activityInfo;
 		assertEquals(MainActivity.class.getName(), target.name);
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, view.setClassName(target.packageName, target.name)).setup().get();
-		ShopListActivity areaList = App.next(main, ShopListActivity.class);
+		Intent opened = shadowOf(main).getNextStartedActivity();
+		assertNull(shadowOf(main).getNextStartedActivity()); // MainActivity asks for the area list once
+		assertEquals(ShopListActivity.class.getName(), opened.getComponent().getClassName());
+		ShopListActivity areaList = App.start(ShopListActivity.class, opened);
 		assertEquals(Integer.parseInt(link.getQueryParameter("position")) - 1, areaList.mPager.getCurrentItem());
-		// MainActivity asks for the area list twice (single top: the second goes to onNewIntent).
-		App.waitFor(() -> {
-			Intent next = shadowOf(areaList).peekNextStartedActivity();
-			if (next != null && next.getComponent().getClassName().equals(ShopListActivity.class.getName())) {
-				shadowOf(areaList).getNextStartedActivity();
-				return false;
-			}
-			return next != null;
-		});
+		App.waitFor(() -> shadowOf(areaList).peekNextStartedActivity() != null);
 		ShopDetailActivity detail = App.next(areaList, ShopDetailActivity.class);
 		assertEquals(shopName, detail.getActionBar().getTitle());
 	}

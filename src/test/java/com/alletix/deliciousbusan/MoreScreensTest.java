@@ -7,6 +7,8 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.JsResult;
+import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,11 +30,16 @@ import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,6 +71,20 @@ public class MoreScreensTest {
 		assertTrue(list.isGroupExpanded(1));
 		TextView content = (TextView) list.getExpandableListAdapter().getChildView(1, 0, true, null, list).findViewById(R.id.contentText);
 		assertEquals("욕설과 광고 리뷰는 신고로 가려집니다.", content.getText().toString());
+
+		// Leaving before the notices arrive: they come to a screen that is gone, and nothing fails.
+		List<Throwable> crashes = new CopyOnWriteArrayList<>();
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+		try {
+			synchronized (App.server()) {
+				Robolectric.buildActivity(NoticeListActivity.class, new Intent()).setup().pause().stop().destroy();
+			}
+			App.settle();
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
+		assertEquals(Collections.emptyList(), crashes);
 	}
 
 	@Test
@@ -77,6 +98,7 @@ public class MoreScreensTest {
 		Intent page = shadowOf(areaList).getNextStartedActivity();
 		assertEquals(WebviewActivity.class.getName(), page.getComponent().getClassName());
 		assertEquals("http://promotion.example/winter", page.getStringExtra("url"));
+		theOpenedPageAnswersItsScriptsAndTakesAStoreLinkWithNoStore(App.start(WebviewActivity.class, page));
 
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		areaList.onKeyDown(KeyEvent.KEYCODE_BACK, back);
@@ -99,6 +121,45 @@ public class MoreScreensTest {
 			assertEquals("exit 0", expected.getMessage());
 		} finally {
 			System.setSecurityManager(none);
+		}
+	}
+
+	/** An alert or confirm box of the page closed with back still answers the page's script; no store app, no crash. */
+	private static void theOpenedPageAnswersItsScriptsAndTakesAStoreLinkWithNoStore(WebviewActivity web) throws Exception {
+		WebView view = (WebView) web.findViewById(R.id.webview);
+		JsResult[] answered = new JsResult[1];
+		JsResult alert = new JsResult(result -> answered[0] = result);
+		shadowOf(view).getWebChromeClient().onJsAlert(view, "", "알림", alert);
+		ShadowDialog.getLatestDialog().onBackPressed();
+		App.settle();
+		assertEquals(alert, answered[0]);
+		JsResult confirm = new JsResult(result -> answered[0] = result);
+		shadowOf(view).getWebChromeClient().onJsConfirm(view, "", "확인할까요?", confirm);
+		ShadowDialog.getLatestDialog().onBackPressed();
+		App.settle();
+		assertTrue(shadowOf(confirm).wasCancelled()); // the page's confirm() gets false
+
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		try {
+			shadowOf(view).getWebViewClient().onReceivedError(view, -10, "", "market://details?id=com.example");
+		} finally {
+			shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+		}
+		assertFalse(web.isFinishing());
+	}
+
+	@Test
+	public void anExternalAdShowsInTheBannerPlace() throws Exception {
+		String external = Constant.AD_EXTERNAL_YN, internal = Constant.AD_INTERNAL_YN;
+		Constant.AD_EXTERNAL_YN = "Y"; // as the server's settings may say
+		Constant.AD_INTERNAL_YN = "N";
+		MainActivity.isLaunchPromotionSwitch = false;
+		try {
+			ShopListActivity withAd = App.areaList();
+			App.waitFor(() -> withAd.findViewById(R.id.adview).getVisibility() == View.VISIBLE);
+		} finally {
+			Constant.AD_EXTERNAL_YN = external;
+			Constant.AD_INTERNAL_YN = internal;
 		}
 	}
 
@@ -164,6 +225,7 @@ public class MoreScreensTest {
 		shadowOf(list).performItemClick(room);
 		RoomDetailActivity detail = App.next(rooms, RoomDetailActivity.class);
 		assertEquals(((ShopBean) list.getItemAtPosition(room)).getName(), detail.getActionBar().getTitle());
+		assertEquals("기장군 모텔 2", detail.getActionBar().getTitle()); // the seed gives it no check-in time
 		assertEquals(2, detail.getActionBar().getTabCount());
 		detail.findViewById(R.id.tv_shop_callToShop).performClick();
 		assertEquals(Intent.ACTION_DIAL, shadowOf(detail).getNextStartedActivity().getAction());

@@ -185,7 +185,7 @@ public class ReviewTest {
 			ShopDetailActivity detail = ShopDetailTest.openShop(shop);
 			tapTheBox(detail);
 			App.next(detail, LoginActivity.class);
-			shadowOf(detail).clearNextStartedActivities(); // the listener answers the finger's lift too
+			assertNull(shadowOf(detail).getNextStartedActivity()); // once, when the finger lifts
 		}
 		logIn(user(147, null));
 		ShopDetailActivity detail = ShopDetailTest.openShop("빙수,해운대구");

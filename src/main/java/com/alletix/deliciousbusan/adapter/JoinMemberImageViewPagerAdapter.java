@@ -74,12 +74,13 @@ public class JoinMemberImageViewPagerAdapter extends PagerAdapter {
                     parent.startActivity(i);
                 }
             });
-        }
-        imageViews[position].setOnClickListener(new View.OnClickListener(){
+        } else {
+            imageViews[position].setOnClickListener(new View.OnClickListener(){
 
-            @Override
-            public void onClick(View arg0) {
-            }});
+                @Override
+                public void onClick(View arg0) {
+                }});
+        }
         return imageViews[position];
 
     }

@@ -262,6 +262,7 @@ public class ShopListAdapter extends BaseAdapter implements
 		UniversalImageLoaderManager.displayImage(mContext, images[position], flh.iv_festival);
 
 		// 거리 계산
+		flh.tv_distance.setText("");
 		try {
 			if (location != null) {
 				Double currentLat = location.getLatitude();

@@ -186,6 +186,7 @@ public class ShopRankingListAdapter extends BaseAdapter {
 		// This entry is null for shops with an empty image path.
 		UniversalImageLoaderManager.displayImage(mContext, images[position], flh.iv_festival);
 
+		flh.tv_distance.setText("");
 		try {
 			Double currentLat = location.getLatitude();
 			Double currentLng = location.getLongitude();

@@ -795,9 +795,11 @@ public class Common {
 
             //업데이트가 필요한 경우
         } else {
-            // The refresh date is saved before the table is cleared. This method then returns 0,
-            // so the next request fetches everything.
+            // The refresh date is saved before the table is cleared, and the saved id goes back to
+            // 0. This method then returns 0, so the next request fetches everything, and so does a
+            // later one if this request fails.
             setTodayForLastRefreshShopLocationInfo(context, needToFresh);
+            setLastShopId(context, 0);
 
             DBHelper db = new DBHelper(context);
             // DB완전 초기화

@@ -49,12 +49,16 @@ public class ShopDistanceComparatorWithAll implements Comparator<ShopBean> {
 	@Override
 	public int compare(ShopBean lhs, ShopBean rhs) {
 
-		Double distance1 = 0.0, distance2 = 0.0;
+		Double distance1 = Double.MAX_VALUE, distance2 = Double.MAX_VALUE;
 
+		// Distances are recomputed on every comparison, each on its own. A distance that cannot
+		// be computed stays Double.MAX_VALUE, so that shop sorts last.
 		try {
-			// Distances are recomputed on every comparison. If an exception is thrown, any
-			// distance not yet computed stays 0.0, so that shop sorts as if it were at distance 0.
 			distance1 = Double.valueOf(Common.getDistance("" + currentLng, "" + currentLat, lhs.getF_lng(), lhs.getF_lat()));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		try {
 			distance2 = Double.valueOf(Common.getDistance("" + currentLng, "" + currentLat, rhs.getF_lng(), rhs.getF_lat()));
 
 		} catch (NumberFormatException e) {

@@ -197,7 +197,7 @@ public class DBHelper extends SQLiteOpenHelper {
 				vo.setCategoryId(cursor.getInt(4));
 
 				try {
-					Double distance = Double.parseDouble(cursor.getString(3));
+					Double distance = Double.parseDouble(cursor.getString(5));
 					vo.setDistance(Common.getDistance(distance));
 				} catch (Exception e) {
 				}

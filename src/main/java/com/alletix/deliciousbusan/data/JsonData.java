@@ -455,8 +455,7 @@ public class JsonData {
 		String line;
 		StringBuffer sb = new StringBuffer();
 
-		try{
-			BufferedReader br = new BufferedReader (new InputStreamReader(getInputStreamFromUrl(url, sendMode, sendData), "UTF-8"));
+		try (BufferedReader br = new BufferedReader (new InputStreamReader(getInputStreamFromUrl(url, sendMode, sendData), "UTF-8"))) {
 
 			while((line = br.readLine())!=null){
 				sb.append(line);

@@ -414,6 +414,8 @@ public class MainJsonData {
          }
       } catch (IOException e) {
          e.printStackTrace();
+      } finally {
+         br.close();
       }
 
       return sb.toString();

@@ -181,6 +181,7 @@ public class FavoritesListFragment extends Fragment {
 				} catch (IOException e) {
 					msg.arg1 = -1;
 				} catch (Exception e) {
+					msg.arg1 = -1;
 					e.printStackTrace();
 				}
 
@@ -247,6 +248,8 @@ public class FavoritesListFragment extends Fragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		// The loading dialog goes with the view, even while the load still runs.
+		if (pDialog != null && pDialog.isShowing()) pDialog.dismiss();
 
 	}
 

@@ -190,6 +190,7 @@ public class NewShopListFragment extends Fragment {
 				} catch (IOException e) {
 					msg.arg1 = -1;
 				} catch (Exception e) {
+					msg.arg1 = -1;
 					e.printStackTrace();
 				}
 

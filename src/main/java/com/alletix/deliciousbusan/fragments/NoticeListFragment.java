@@ -1,5 +1,6 @@
 package com.alletix.deliciousbusan.fragments;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
@@ -52,6 +53,8 @@ public class NoticeListFragment extends Fragment {
     protected void init(){
         listView = (ExpandableListView) view.findViewById(R.id.listView);
 
+        // Kept for the worker: getActivity() is null once the user has left the screen.
+        final Activity activity = getActivity();
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -71,10 +74,10 @@ public class NoticeListFragment extends Fragment {
                 if(noticeDataList != null && noticeDataList.size() > 0){
                     // Views may only be touched on the UI thread, so the adapter is attached
                     // there.
-                    getActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            listView.setAdapter(new BaseExpandableAdapter(getActivity()));
+                            listView.setAdapter(new BaseExpandableAdapter(activity));
                         }
                     });
                 }

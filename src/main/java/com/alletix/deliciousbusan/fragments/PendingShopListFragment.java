@@ -181,8 +181,7 @@ public class PendingShopListFragment extends Fragment {
 		} else if (!pDialog.isShowing())
 			pDialog.show();
 
-		// arg1 is 0 for success and -1 for network failures. Other exceptions leave arg1 at its
-		// default of 0, so the handler treats them as success.
+		// arg1 is 0 for success and -1 for any failure, network or other.
 		dataThread = new Thread(new Runnable() {
 
 			@Override
@@ -208,6 +207,7 @@ public class PendingShopListFragment extends Fragment {
 				} catch (IOException e) {
 					msg.arg1 = -1;
 				} catch (Exception e) {
+					msg.arg1 = -1;
 					e.printStackTrace();
 				}
 				handler.sendMessage(msg);

@@ -195,9 +195,9 @@ public class RecentReviewListFragment extends Fragment {
                         ArrayList<RecentReviewBean> newItems = (ArrayList<RecentReviewBean>) recentReviewDatas.get("data");
                         isMore = (Boolean) recentReviewDatas.get("isMore");
 
-                        // Adds items to the same list the adapter holds. The adapter learns of
-                        // them through notifyDataSetChanged in the handler.
-                        selectData.addAll(newItems);
+                        // The handler adds them to the list the adapter holds, on the UI thread,
+                        // and tells the adapter through notifyDataSetChanged.
+                        msg.obj = newItems;
 
                         if (isFirst) {
                             // arg1 codes: 0 means first page (build adapter), 1 means a later page
@@ -216,6 +216,7 @@ public class RecentReviewListFragment extends Fragment {
                     } catch ( IOException e) {
                         msg.arg1 = -1;
                     } catch (Exception e) {
+                        msg.arg1 = -1;
                         e.printStackTrace();
                     }
 
@@ -236,6 +237,7 @@ public class RecentReviewListFragment extends Fragment {
 
                     switch (msg.arg1) {
                         case 0:
+                            selectData.addAll((ArrayList<RecentReviewBean>) msg.obj);
                             setLayout(selectData);
                             // Needs listviewAdapter, which setLayout has just created.
                             addListener();
@@ -244,11 +246,14 @@ public class RecentReviewListFragment extends Fragment {
                             break;
 
                         case 1:
+                            selectData.addAll((ArrayList<RecentReviewBean>) msg.obj);
                             listviewAdapter.notifyDataSetChanged();
                             isLoadingData = false;
                             break;
 
                         case -1:
+                            // Cleared so that closing the alert with back lets paging try again.
+                            isLoadingData = false;
                             // getActivity may be null if the fragment detached meanwhile. Any
                             // failure while building the alert is swallowed.
                             try {

@@ -231,8 +231,8 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
 		// 주소
 		textView[1].setText(data.getAddress());
 
-		// Inserts a colon after two characters, e.g. "1030" becomes "10:30"; the value needs at
-		// least two characters.
+		// Inserts a colon after two characters, e.g. "1030" becomes "10:30"; a value shorter than
+		// two characters shows as "".
 		textView[2].setText(splitTime(data.getOpenTime()));
 		textView[3].setText(data.getParking());
 
@@ -278,8 +278,11 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
 	}
 
 	private String splitTime(String str) {
-		String result;
-		result = str.substring(0, 2) + ":" + str.substring(2);
+		String result = "";
+		try {
+			result = str.substring(0, 2) + ":" + str.substring(2);
+		} catch (Exception e) {
+		}
 		return result;
 	}
 

@@ -167,8 +167,7 @@ public class RoomListFragment extends Fragment implements AdapterView.OnItemClic
 						data = jd.getShopList(getActivity(), Common.CALL_BY_ROOM, roomType, "");
 						isInited = true;
 					}
-					// arg1 is 0 on success and -1 on network failure. Other exceptions leave the
-					// default 0, so the success path runs and does nothing while data is null.
+					// arg1 is 0 on success and -1 on any failure, network or other.
 					msg.arg1 = 0;
 
 				} catch (UnknownHostException u) {
@@ -178,6 +177,7 @@ public class RoomListFragment extends Fragment implements AdapterView.OnItemClic
 					msg.arg1 = -1;
 
 				} catch (Exception e) {
+					msg.arg1 = -1;
 					e.printStackTrace();
 				}
 				handler.sendMessage(msg);

@@ -205,15 +205,14 @@ public class SearchedListFragment extends Fragment {
                         data = jd.getShopList(getActivity(), Common.CALL_BY_SEARCH, -1, keyword);
                         isInited = true;
                     }
-                    // arg1 0 means success and -1 means network failure. Any other exception
-                    // leaves arg1 at its default 0, so the handler takes the success path with
-                    // whatever data holds.
+                    // arg1 0 means success and -1 means failure, of the network or any other.
                     msg.arg1 = 0;
                 } catch (UnknownHostException e) {
                     msg.arg1 = -1;
                 } catch (IOException e) {
                     msg.arg1 = -1;
                 } catch (Exception e) {
+                    msg.arg1 = -1;
                     e.printStackTrace();
                 }
 

@@ -719,7 +719,10 @@ public class ShopDetailFragment extends Fragment implements OnClickListener
     @Override
     public void onPause() {
         super.onPause();
+        button_3.getViewTreeObserver().removeGlobalOnLayoutListener(tagAreaMarginListener);
     }
+
+    private OnGlobalLayoutListener tagAreaMarginListener;
 
     @Override
     public void onResume() {
@@ -728,10 +731,10 @@ public class ShopDetailFragment extends Fragment implements OnClickListener
         // 하단 버튼 높이만큼 태그 영역 아래 여백을 준다
         ViewTreeObserver vto = button_3.getViewTreeObserver();
         // The tag area gets a bottom margin equal to the height of button_3, so the last tags are
-        // not covered by the bottom buttons. The listener is never removed, so it runs on every
-        // layout pass, and each onResume adds another. The params are set only when the margin
-        // changes: setting them asks for another layout pass, which would never end.
-        vto.addOnGlobalLayoutListener(new OnGlobalLayoutListener() {
+        // not covered by the bottom buttons. The listener runs on every layout pass until onPause
+        // removes it. The params are set only when the margin changes: setting them asks for
+        // another layout pass, which would never end.
+        vto.addOnGlobalLayoutListener(tagAreaMarginListener = new OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 if (((LinearLayout.LayoutParams) tagsLayout.getLayoutParams()).bottomMargin == button_3.getHeight()) return;
@@ -747,7 +750,7 @@ public class ShopDetailFragment extends Fragment implements OnClickListener
 
     @Override
     public void onDestroyView() {
-        super.onDestroy();
+        super.onDestroyView();
         // The static flag is shared by all instances, so it is cleared when this view goes away.
         isEnterViaDaumMap = false; // 다음 지도 어플을 띄운 후에 초기화
 
@@ -857,7 +860,7 @@ public class ShopDetailFragment extends Fragment implements OnClickListener
 			@Override
 			public void handleMessage(Message msg) {
 				super.handleMessage(msg);
-				// Only 200 is handled; a failure (-1) is dropped without telling the user.
+				// 200 shares the short URL; a failure (-1) is told to the user.
 				switch(msg.arg1) {
 				case 200:
 				{
@@ -865,6 +868,9 @@ public class ShopDetailFragment extends Fragment implements OnClickListener
 					viaShortenUrlShareShop(shortenUrl);
 					break;
 				}
+				case -1:
+					Common.makeToastToTopCenter(getActivity(), getString(R.string.NETWORK_ERROR_MSG), Toast.LENGTH_SHORT);
+					break;
 				}
 			}  	
 		};
@@ -1016,7 +1022,7 @@ public class ShopDetailFragment extends Fragment implements OnClickListener
         }
         url += "&elng="+ targetLng;
         url += "&elat="+ targetLat;
-        url += "&eText="+ data.getName();
+        url += "&eText="+ Uri.encode(data.getName());
 
         return url;
     }
@@ -1046,7 +1052,7 @@ public class ShopDetailFragment extends Fragment implements OnClickListener
         String targetLng = data.getF_lng();
 
         url += "http://m.map.naver.com/viewer/route.nhn";
-        url += "?ename="+ data.getName();
+        url += "?ename="+ Uri.encode(data.getName());
         url += "&ex="+ targetLng;
         url += "&ey="+ targetLat;
         if (currentLat != null) {

@@ -172,14 +172,14 @@ public class ShopDetailMenuListFragment extends Fragment {
                     // Fetches only while no list is held, so a repeat run reuses the loaded menu.
                     if( data == null )
                         data = jd.getShopMenuList(shopId);
-                    // arg1 0 means success and -1 means network failure. Other exceptions keep the
-                    // default 0 and reach getSelectData(), which ignores a null list.
+                    // arg1 0 means success and -1 means failure, of the network or any other.
                     msg.arg1 = 0;
                 } catch (UnknownHostException e) {
                     msg.arg1 = -1;
                 } catch (IOException e) {
                     msg.arg1 = -1;
                 } catch (Exception e) {
+                    msg.arg1 = -1;
                     e.printStackTrace();
                 }
 
@@ -245,6 +245,8 @@ public class ShopDetailMenuListFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The loading dialog goes with the view, even while the load still runs.
+        if (pDialog != null && pDialog.isShowing()) pDialog.dismiss();
     }
 
 }

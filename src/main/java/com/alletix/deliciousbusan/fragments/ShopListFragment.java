@@ -198,6 +198,10 @@ public class ShopListFragment extends Fragment {
 
 
   private void setLayout(ArrayList<ShopBean> data) {
+    if (getActivity() == null) {
+      Log.d("winmargo", "Disappear Activity");
+      return;
+    }
     if (data == null || data.size() == 0) {
 
       if (ShopListActivity.isFoodFiltered || ShopListActivity.isThemeFiltered) {
@@ -211,10 +215,6 @@ public class ShopListFragment extends Fragment {
       tv_empty.setVisibility(View.VISIBLE);
 
     } else {
-      if (getActivity() == null) {
-        Log.d("winmargo", "Disappear Activity");
-        return;
-      }
       listviewAdapter = new ShopListAdapter(getActivity(), data);
       swingBottomInAnimationAdapter = new SwingBottomInAnimationAdapter(listviewAdapter, 0, 700);
       swingBottomInAnimationAdapter.setAbsListView(lv_main);
@@ -296,7 +296,6 @@ public class ShopListFragment extends Fragment {
         handler.sendMessage(msg);
       }
     });
-    dataThread.start();
 
     // Created without a Looper argument, so it binds to the calling thread and handleMessage runs
     // there.
@@ -343,6 +342,8 @@ public class ShopListFragment extends Fragment {
         }
       }
     };
+    // Started once handler is assigned, since the worker posts to it.
+    dataThread.start();
   }
 
   private void resetApplication() {

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 
 /**
  * Ranking list for one rankingType. The framework uses the empty constructor when it recreates the
- * fragment. In that case rankingType stays 0, because it is not stored in the arguments.
+ * fragment. In that case rankingType comes back from the saved state.
  */
 @SuppressLint("ValidFragment")
 public class ShopRankingListFragment extends Fragment implements
@@ -77,12 +77,15 @@ public class ShopRankingListFragment extends Fragment implements
   @Override
   public void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
+    outState.putInt("rankingType", rankingType);
     setUserVisibleHint(true);
   }
 
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
+    if (savedInstanceState != null)
+      rankingType = savedInstanceState.getInt("rankingType");
     init();
   }
 
@@ -125,6 +128,10 @@ public class ShopRankingListFragment extends Fragment implements
 
 
   private void setLayout(ArrayList<ShopBean> data) {
+    if (getActivity() == null) {
+      Log.d("winmargo", "Disappear Activity");
+      return;
+    }
     if (data == null || data.size() == 0) {
 
       if (RankingActivity.isFiltered) {
@@ -139,11 +146,6 @@ public class ShopRankingListFragment extends Fragment implements
       tv_empty.setVisibility(View.VISIBLE);
 
     } else {
-
-      if (getActivity() == null) {
-        Log.d("winmargo", "Disappear Activity");
-        return;
-      }
       fla = new ShopRankingListAdapter(getActivity(), data, rankingType);
       SwingBottomInAnimationAdapter swingBottomInAnimationAdapter =
           new SwingBottomInAnimationAdapter(fla, 0, 700);
@@ -180,13 +182,12 @@ public class ShopRankingListFragment extends Fragment implements
         Message msg = new Message();
 
         try {
-          // already loaded: nothing to send
-          if (data != null)
-            return;
-          data =
-              jd
-                  .getShopList(getActivity(), rankingType,
-                      0, "");
+          // already loaded (the view was made again): the same list is shown
+          if (data == null)
+            data =
+                jd
+                    .getShopList(getActivity(), rankingType,
+                        0, "");
           isInited = true;
 
           msg.arg1 = 0;
@@ -202,7 +203,6 @@ public class ShopRankingListFragment extends Fragment implements
         handler.sendMessage(msg);
       }
     });
-    dataThread.start();
 
     handler = new Handler() {
 
@@ -250,6 +250,8 @@ public class ShopRankingListFragment extends Fragment implements
         }
       }
     };
+    // Started once handler is assigned, since the worker posts to it.
+    dataThread.start();
   }
 
   private void resetApplication() {

@@ -148,9 +148,9 @@ public class ShopReviewFragment extends Fragment implements View.OnClickListener
 
                 System.out.println("###########################onlick###########");
 
-                // An empty email means no login. The keyboard is hidden before the login screen
-                // opens. Returning false lets the EditText handle the touch as usual.
-                if(ShopListActivity.logonEmail.equals("")){
+                // An empty email means no login: when the finger lifts, the keyboard is hidden and
+                // the login screen opens. Returning false lets the EditText handle the touch as usual.
+                if(event.getAction() == MotionEvent.ACTION_UP && ShopListActivity.logonEmail.equals("")){
 
 
 

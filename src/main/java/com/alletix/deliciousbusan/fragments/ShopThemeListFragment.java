@@ -150,12 +150,11 @@ public class ShopThemeListFragment extends Fragment {
      * Nothing changes if the host activity is gone, and progressShowing keeps its value.
      */
     private void setLayout(ArrayList<ShopBean> data) {
+        if (getActivity() == null) {
+            Log.d("winmargo", "Disappear Activity");
+            return;
+        }
         if (data != null && data.size() != 0) {
-
-            if (getActivity() == null) {
-                Log.d("winmargo", "Disappear Activity");
-                return;
-            }
             listviewAdapter = new ShopListAdapter(getActivity(), data);
             SwingBottomInAnimationAdapter adapter = new SwingBottomInAnimationAdapter(listviewAdapter, 0, 700L);
 
@@ -228,7 +227,6 @@ public class ShopThemeListFragment extends Fragment {
                 handler.sendMessage(msg);
             }
         });
-        dataThread.start();
 
         handler = new Handler() {
             public void handleMessage(Message msg) {
@@ -266,6 +264,8 @@ public class ShopThemeListFragment extends Fragment {
                 }
             }
         };
+        // Started once handler is assigned, since the worker posts to it.
+        dataThread.start();
     }
 
     /**

@@ -185,6 +185,7 @@ public class SubwayShopListFragment extends Fragment {
                 } catch (IOException e) {
                     msg.arg1 = -1;
                 } catch (Exception e) {
+                    msg.arg1 = -1;
                     e.printStackTrace();
                 }
                 // The message is handled on the UI thread, where the handler was created, so the
@@ -246,5 +247,7 @@ public class SubwayShopListFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The loading dialog goes with the view, even while the load still runs.
+        if (pDialog != null && pDialog.isShowing()) pDialog.dismiss();
     }
 }

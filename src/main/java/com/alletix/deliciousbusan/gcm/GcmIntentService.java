@@ -215,6 +215,12 @@ public class GcmIntentService extends IntentService {
                     break;
             }
             MediaPlayer mp = MediaPlayer.create(this, sound);
+            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer player) {
+                    player.release();
+                }
+            });
             mp.start();
         }
     }

@@ -137,7 +137,7 @@ public class ActivitySwipeDetector implements View.OnTouchListener {
                 return false;
             }
             else {
-                System.out.println("Swipe was only " + Math.abs(deltaX) + " long, need at least " + MIN_DISTANCE);
+                System.out.println("Swipe was only " + Math.abs(deltaY) + " long, need at least " + MIN_DISTANCE);
                 return false; 
             }
         }

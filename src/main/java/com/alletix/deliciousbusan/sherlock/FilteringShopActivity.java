@@ -206,7 +206,7 @@ public class FilteringShopActivity extends Activity {
 									ShopListActivity.isThemeFiltered = false;
 									ShopListActivity.themeCategoryFilter = new Boolean[] {
 											true, true, true, true, true, true,
-											true,true };
+											true };
 								}
 							}
 						}

@@ -418,7 +418,9 @@ public class JoinMemberActivity extends Activity {
 
 	private void checkEmail() {
 		// The spinner is shown first, then hidden on every path: the invalid format, empty input,
-		// and the server reply.
+		// and the server reply for the address still typed. Until that reply the address counts
+		// as unchecked.
+		isAvailableEmail = false;
 		emailCircle.setVisibility(View.VISIBLE);
 		final String email = loginEmailText.getText().toString();
 
@@ -447,6 +449,8 @@ public class JoinMemberActivity extends Activity {
 					JoinMemberActivity.this.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
+							// A reply for an address edited since is stale; the newer check answers.
+							if (!email.equals(loginEmailText.getText().toString())) return;
 							emailCircle.setVisibility(View.GONE);
 							// For selectNickName, 0 means available, 1 means taken, and any other
 							// value is shown as an error. All non-zero values clear

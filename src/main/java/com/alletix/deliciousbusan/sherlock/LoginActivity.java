@@ -86,6 +86,7 @@ public class LoginActivity extends Activity implements GestureDetector.OnGesture
      * null.
      */
     private SuperActivityToast superActivityToast = null;
+    private MyDialog circle = null;
     private ImageView tryLogin = null;
     private ImageView joinMember = null;
     private ImageView joinMemberLayoutImage = null;
@@ -219,14 +220,15 @@ public class LoginActivity extends Activity implements GestureDetector.OnGesture
 
         });
 
-        // Email is checked first, then password, and a short toast names the first empty field.
-        // With both filled, a progress toast is shown and the credentials go to Sign along with
-        // this activity. afterLoginSuccess or afterLoginFail dismisses that toast.
+        // Email is checked first, then password, and a short toast names the first empty field
+        // (the spinner goes then). With both filled, a progress toast is shown and the credentials
+        // go to Sign along with this activity. afterLoginSuccess or afterLoginFail dismisses that
+        // toast and the spinner.
         tryLogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
-                    final MyDialog circle = MyDialog.show(
+                    circle = MyDialog.show(
                             LoginActivity.this, "", "", true, true, null);
                     circle.show();
                 } catch (Exception e) {
@@ -256,10 +258,12 @@ public class LoginActivity extends Activity implements GestureDetector.OnGesture
                                 LoginActivity.this);
                     } else {
                         //비밀번호 없음 안내
+                        afterLoginFail(null);
                         SuperToast.create(LoginActivity.this, "empty pwd", 2000).show();
                     }
                 } else {
                     //이메일 없음 안내
+                    afterLoginFail(null);
                     SuperToast.create(LoginActivity.this, "empty email", 2000).show();
                 }
             }
@@ -283,11 +287,11 @@ public class LoginActivity extends Activity implements GestureDetector.OnGesture
                             public void onCompleted(JSONObject object, GraphResponse response) {
                                 try {
                                     Sign.getInstance(LoginActivity.this).facebookSignInProcess(object);
-                                    if(superActivityToast.isShowing()) {
-                                        superActivityToast.dismiss();
-                                    }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                }
+                                if(superActivityToast != null && superActivityToast.isShowing()) {
+                                    superActivityToast.dismiss();
                                 }
                             }
                         });
@@ -301,10 +305,13 @@ public class LoginActivity extends Activity implements GestureDetector.OnGesture
 
             @Override
             public void onCancel() {
+                afterLoginFail(null);
             }
 
             @Override
             public void onError(FacebookException exception) {
+                afterLoginFail(null);
+                Common.makeToastToTopCenter(LoginActivity.this, getString(R.string.TITLE_ERROR), Toast.LENGTH_SHORT);
             }
         });
 
@@ -505,8 +512,8 @@ public class LoginActivity extends Activity implements GestureDetector.OnGesture
         if (64206 == requestCode) {
             callbackManager.onActivityResult(requestCode, resultCode, data);
         } else if(requestCode == Constant.LOGON_SNS_KAKAOTALK) {
-            // True only when the Kakao session consumed this result; otherwise control falls
-            // through to super.
+            // True only when the Kakao session consumed this result; otherwise the progress toast
+            // goes and control falls through to super.
             if (Session.getCurrentSession().handleActivityResult(requestCode, resultCode, data)) {
                 // 세션 연결이 성공되었음.
                 UserManagement.requestMe(new MeResponseCallback() {
@@ -529,12 +536,13 @@ public class LoginActivity extends Activity implements GestureDetector.OnGesture
                 });
                 // Dismissed right after the profile request is issued, without waiting for its
                 // response.
-                if(superActivityToast.isShowing()) {
+                if(superActivityToast != null && superActivityToast.isShowing()) {
                     superActivityToast.dismiss();
                 }
                 // super is skipped because the result has already been handled.
                 return;
             }
+            afterLoginFail(null);
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -551,6 +559,9 @@ public class LoginActivity extends Activity implements GestureDetector.OnGesture
         if(superActivityToast != null && superActivityToast.isShowing()) {
             superActivityToast.dismiss();
         }
+        if(circle != null && circle.isShowing()) {
+            circle.dismiss();
+        }
         // 로그인 화면을 종료한다.
         finish();
     }
@@ -561,6 +572,9 @@ public class LoginActivity extends Activity implements GestureDetector.OnGesture
     public void afterLoginFail(LoginBean lb) {
         if(superActivityToast != null && superActivityToast.isShowing()) {
             superActivityToast.dismiss();
+        }
+        if(circle != null && circle.isShowing()) {
+            circle.dismiss();
         }
     }
 

@@ -466,6 +466,10 @@ public class ShopListActivity extends Activity {
 		} 
 		adLayout.setVisibility(View.VISIBLE);
 		controlAdView();
+		// The external ad's view, which the switch below shows
+		if("Y".equals(Constant.AD_EXTERNAL_YN)){
+			initAdMob();
+		}
 		// Alternates the external ad and the internal promotion banner. With both enabled and
 		// durations 10 and 5, the ad shows 10 s, the banner 5 s, and the cycle is 15 s. With only
 		// one enabled, the UI step runs once and the thread ends.
@@ -1108,9 +1112,10 @@ public class ShopListActivity extends Activity {
 	}
 
 	public void removeAboutAdThreads() {
-		// Clearing promotionStopper ends the rotation loop at its next check. interrupt wakes a
-		// thread blocked in sleep.
+		// Clearing promotionStopper and adAllowFlag ends the rotation and switch loops at their
+		// next check. interrupt wakes a thread blocked in sleep.
 		promotionStopper = false;
+		adAllowFlag = false;
 		try{
 			if(promotionThread != null && promotionThread.isAlive()){
 				synchronized (this) {

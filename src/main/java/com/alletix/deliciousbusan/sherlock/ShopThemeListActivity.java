@@ -378,10 +378,9 @@ public class ShopThemeListActivity extends Activity {
 			//가까운 맛집이 없을 경우
 			smartPosition = 5;
 		}else {
-			// Weekend 10–13 gives tab 0, any day 14–19 gives 1, 20–8 gives 2, and weekdays 9–13
-			// give 3. Weekend 9 o'clock matches no branch, so it keeps the previous value (5 by
-			// default).
-			if((currentWeek % 7 < 2) && ( currentHour > 9 && currentHour <= 13) ) {
+			// Weekend 9–13 gives tab 0, any day 14–19 gives 1, 20–8 gives 2, and weekdays 9–13
+			// give 3.
+			if((currentWeek % 7 < 2) && ( currentHour >= 9 && currentHour <= 13) ) {
 				//주말 아점이면
 				smartPosition = 0;
 			}else if((currentHour >= 14 && currentHour <= 19)){

@@ -17,7 +17,7 @@ import com.alletix.deliciousbusan.pinchzoom.PhotoViewAttacherForSubway;
  * Shows a zoomable subway map image under the action bar.
  */
 public class SubwayActivity extends Activity  {
-	public static ActionBar mActionBar;
+	public ActionBar mActionBar;
 	private ImageView subway;	
 	private PhotoViewAttacherForSubway  attacher;
 

@@ -335,6 +335,8 @@ public class Sign {
 		}, 100);
 
 		et_nickDialog_e_mail.setText(Common.getPrimaryEmailAccount(context));
+		// The filled-in address of a new dialog is not checked yet
+		eMailCheck = false;
 
 		final FloatLabelLayout fll = (FloatLabelLayout) dialogBuilder.findViewById(R.id.et_join_dialog_pw2_float);
 

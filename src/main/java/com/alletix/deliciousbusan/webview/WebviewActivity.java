@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.ActionBar;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -58,6 +59,9 @@ public class WebviewActivity extends FragmentActivity {
 		
 		sdkVersion = Build.VERSION.SDK_INT;
 		intent = getIntent();
+		// A missing flag reads as false, which selects the action bar and WebViewClient path
+		// below.
+		isUseChromeClient = intent.getExtras().getBoolean("isUseChromeClient");
 		
 		if (isUseChromeClient)
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -71,9 +75,6 @@ public class WebviewActivity extends FragmentActivity {
 		
 		// Requires a "url" extra; a missing extras bundle or key throws NullPointerException here.
 		HOME_URL = intent.getExtras().get("url").toString();
-		// A missing flag reads as false, which selects the action bar and WebViewClient path
-		// below.
-		isUseChromeClient = intent.getExtras().getBoolean("isUseChromeClient");
 		
 		webView = (WebView) findViewById(R.id.webview);
 		wSet = webView.getSettings();
@@ -178,7 +179,11 @@ public class WebviewActivity extends FragmentActivity {
 						if(failingUrl.contains("market://")){
 							Intent marketLaunch = new Intent(Intent.ACTION_VIEW);
 							marketLaunch.setData(Uri.parse(failingUrl));
-							startActivity(marketLaunch);
+							try {
+								startActivity(marketLaunch);
+							} catch (ActivityNotFoundException e) {
+								e.printStackTrace();
+							}
 						}
 						break;
 					}
@@ -198,12 +203,17 @@ public class WebviewActivity extends FragmentActivity {
 					public void onClick(DialogInterface dialog, int which) {
 						result.confirm();
 					}
-				}).setCancelable(true);
+				}).setCancelable(true).setOnCancelListener(new DialogInterface.OnCancelListener() {
+					public void onCancel(DialogInterface dialog) {
+						result.confirm();
+					}
+				});
 
 				AlertDialog alertdialog = builder.create();
 				alertdialog.show();
 
-				// Returning true means this client must settle result; OK does so with confirm().
+				// Returning true means this client must settle result; OK, or closing the dialog, does so
+				// with confirm().
 				return true;
 			}
 			
@@ -212,7 +222,7 @@ public class WebviewActivity extends FragmentActivity {
 			@Override
 			public boolean onJsConfirm(WebView view, String url, String message,
 					final JsResult result) {
-				// OK resolves the page's confirm() to true, Cancel to false.
+				// OK resolves the page's confirm() to true, Cancel or closing the dialog to false.
 				builder = getNewAlertDialog();
 
 				builder.setTitle(getString(R.string.title_activity_main)).setMessage(message + "\n").setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
@@ -221,6 +231,10 @@ public class WebviewActivity extends FragmentActivity {
 					}
 				}).setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
+						result.cancel();
+					}
+				}).setOnCancelListener(new DialogInterface.OnCancelListener() {
+					public void onCancel(DialogInterface dialog) {
 						result.cancel();
 					}
 				});
@@ -250,9 +264,10 @@ public class WebviewActivity extends FragmentActivity {
 		webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 		webView.getSettings().setDomStorageEnabled(true);
 		jsif = new JavaScriptInterface(this, webView, HOME_URL);
-		// Page scripts reach jsif as the global margoScript; from API 17 only members annotated
-		// @JavascriptInterface are callable.
-		webView.addJavascriptInterface(jsif, "margoScript");	
+		// Page scripts reach jsif as the global margoScript; only from API 17, where just members
+		// annotated @JavascriptInterface are callable (before it, scripts could reflect into Java).
+		if (sdkVersion >= Build.VERSION_CODES.JELLY_BEAN_MR1)
+			webView.addJavascriptInterface(jsif, "margoScript");	
 
 		// if param 'isUseChromeClient' is true, the url is opened through an onload redirect page.
 		if(!isUseChromeClient)
