@@ -1,6 +1,7 @@
 package com.alletix.deliciousbusan;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -20,11 +21,15 @@ import com.google.android.gms.maps.SupportMapFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +71,14 @@ public class ShopDetailTest {
 		App.waitFor(() -> menu.getAdapter() != null);
 		assertEquals(3, menu.getCount());
 		assertTrue(text(detail, R.id.update_date).startsWith(detail.getString(R.string.LAST_UPDATE_DATE)));
+
+		synchronized (App.server()) { // leaving while the menu still loads takes its loading dialog along
+			ActivityController<ShopDetailActivity> leaving = Robolectric.buildActivity(ShopDetailActivity.class, detail.getIntent()).setup();
+			Dialog loading = ShadowDialog.getLatestDialog();
+			assertTrue(loading.isShowing());
+			leaving.pause().stop().destroy();
+			assertFalse(loading.isShowing());
+		}
 	}
 
 	@Test
