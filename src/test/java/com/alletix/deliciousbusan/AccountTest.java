@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: signing up, logging in (e-mail, KakaoTalk, Facebook), finding the password, editing and logging out. */
+/** Signing up, logging in (e-mail, KakaoTalk, Facebook), finding the password, editing and logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 	private ShopListActivity areaList;

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3 browsing the shops by area and J4 sorting and filtering them. */
+/** Browsing the shops by area, sorting and filtering them. */
 @RunWith(RobolectricTestRunner.class)
 public class AreaListTest {
 	private static final double LAT = 35.1587, LNG = 129.1604; // Haeundae beach

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12 new, pending, theme and ranking lists, J13 recent reviews, J14 subway, J15 the map of shops. */
+/** New, pending, theme and ranking lists, recent reviews, subway, the map of shops. */
 @RunWith(RobolectricTestRunner.class)
 public class CuratedListsTest {
 	private ShopListActivity areaList;

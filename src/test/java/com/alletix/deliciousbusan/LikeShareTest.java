@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7 like and favourite, J8 sharing a shop and opening a shared link. */
+/** Like and favourite, sharing a shop and opening a shared link. */
 @RunWith(RobolectricTestRunner.class)
 public class LikeShareTest {
 

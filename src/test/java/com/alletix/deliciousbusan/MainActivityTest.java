@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-	/** J1: the launcher's MainActivity opens the home screen, which shows the server's top tags. */
+	/** The launcher's MainActivity opens the home screen, which shows the server's top tags. */
 	@Test
 	public void launchOpensTagSearchWithTheServersTags() throws Exception {
 		App.pointAppAtIt();

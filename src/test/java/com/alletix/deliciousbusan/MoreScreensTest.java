@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18 notices, J19 promotions and leaving, J20 contacting the operator, J21 rooms, J22 privacy, J23 the pop-up. */
+/** Notices, promotions and leaving, contacting the operator, rooms, privacy, the pop-up. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreScreensTest {
 	private ShopListActivity areaList;

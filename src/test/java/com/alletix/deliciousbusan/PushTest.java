@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16 push registration and notifications, J17 push settings, J24 analytics and the helpers. */
+/** Push registration and notifications, push settings, analytics and the helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 	private static final String DEVICE = "356938035643809";

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6: the review list and its pages, writing (one per user), deleting one's own, reporting another's. */
+/** The review list and its pages, writing (one per user), deleting one's own, reporting another's. */
 @RunWith(RobolectricTestRunner.class)
 public class ReviewTest {
 	private static int users;

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: searching shops by tags or keyword. */
+/** Searching shops by tags or keyword. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 	private TagSearchActivity home;

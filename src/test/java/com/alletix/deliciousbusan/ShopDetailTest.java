@@ -33,7 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5 the shop detail and its menu, J9 call, map, address and links, J10 the photos. */
+/** The shop detail and its menu, call, map, address and links, the photos. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopDetailTest {
 

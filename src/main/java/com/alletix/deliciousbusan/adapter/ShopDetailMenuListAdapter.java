@@ -64,7 +64,7 @@ public class ShopDetailMenuListAdapter extends BaseAdapter
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
 		
-		MenuBean menu = (MenuBean) data.get(position);
+		MenuBean menu = data.get(position);
 		MenuListHolder flh;
 
 		if (convertView == null)

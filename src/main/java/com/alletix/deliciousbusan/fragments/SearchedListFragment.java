@@ -267,7 +267,7 @@ public class SearchedListFragment extends Fragment {
         Toast toast = Toast.makeText(getActivity(), msg, during);
         // Places the toast a third of the way down the view, e.g. a 1200 px view gives a 400 px
         // offset from the top.
-        toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, (int) (view.getHeight() / 3));
+        toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, view.getHeight() / 3);
         toast.show();
     }
 
