@@ -1,5 +1,6 @@
 package com.alletix.deliciousbusan.fragments;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.DialogInterface;
@@ -258,7 +259,7 @@ public class RoomListFragment extends Fragment implements AdapterView.OnItemClic
 			final String keyword = tabText;
 			final String subject = vo.getName();
 			// An empty string is used when no email has been stored.
-			final String email = getActivity().getSharedPreferences("ShopReview", 0).getString("email", "");
+			final String email = getActivity().getSharedPreferences("ShopReview", Activity.MODE_PRIVATE).getString("email", "");
 			// Logging runs off the main thread, and failures are only printed.
 			new Thread(new Runnable() {
 				@Override

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -81,7 +82,7 @@ public class SubwayShopListFragment extends Fragment {
 
         UniversalImageLoaderManager.applyScrollListener(lv_main);
 
-        Common.makeToastToTopCenter(getActivity(), getString(R.string.SHOP_IN_500_METER), 0);
+        Common.makeToastToTopCenter(getActivity(), getString(R.string.SHOP_IN_500_METER), Toast.LENGTH_SHORT);
     }
 
     private void initAdam() {

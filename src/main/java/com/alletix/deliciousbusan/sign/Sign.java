@@ -17,6 +17,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
 import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
@@ -66,10 +67,10 @@ public class Sign {
 				switch (msg.arg1) {
 
 				case 100:
-					Common.makeToastToTopCenter(context, context.getString(R.string.ALREADY_REGISTER_EMAIL), 0);
+					Common.makeToastToTopCenter(context, context.getString(R.string.ALREADY_REGISTER_EMAIL), Toast.LENGTH_SHORT);
 					break;
 				case 200:
-					Common.makeToastToTopCenter(context, context.getString(R.string.NO_REGISTER_EMAIL), 0);
+					Common.makeToastToTopCenter(context, context.getString(R.string.NO_REGISTER_EMAIL), Toast.LENGTH_SHORT);
 					if (loginActivity != null){
 						try {
 							loginActivity.afterLoginFail(loginBean);
@@ -79,7 +80,7 @@ public class Sign {
 					}
 					break;
 				case 201:
-					Common.makeToastToTopCenter(context, context.getString(R.string.WRONG_PASSWORD), 0);
+					Common.makeToastToTopCenter(context, context.getString(R.string.WRONG_PASSWORD), Toast.LENGTH_SHORT);
 					if (loginActivity != null){
 						try {
 							loginActivity.afterLoginFail(loginBean);
@@ -89,7 +90,7 @@ public class Sign {
 					}
 					break;
 				case 202:
-					Common.makeToastToTopCenter(context, loginBean.getEMail() + context.getString(R.string.LOGON), 0);
+					Common.makeToastToTopCenter(context, loginBean.getEMail() + context.getString(R.string.LOGON), Toast.LENGTH_SHORT);
 					try {
 						if (dialog != null){
 							dialog.dismiss();
@@ -106,11 +107,11 @@ public class Sign {
 					}
 					break;
 				case 3:
-					Common.makeToastToTopCenter(context, context.getString(R.string.SENT_TO_EMAIL), 0);
+					Common.makeToastToTopCenter(context, context.getString(R.string.SENT_TO_EMAIL), Toast.LENGTH_SHORT);
 					dialog.dismiss();
 					break;
 				case 2:
-					Common.makeToastToTopCenter(context, context.getString(R.string.COMPLETE_REGISTER), 0);
+					Common.makeToastToTopCenter(context, context.getString(R.string.COMPLETE_REGISTER), Toast.LENGTH_SHORT);
 					dialog.dismiss();
 					ShopListActivity.logonEmail = loginBean.getEMail();
 					ShopListActivity.logonSNSType = 0;
@@ -120,11 +121,11 @@ public class Sign {
 					Common.setLogonInfo(context);
 					break;
 				case 0:
-					Common.makeToastToTopCenter(context, context.getString(R.string.AVAILABLE_EMAIL), 0);
+					Common.makeToastToTopCenter(context, context.getString(R.string.AVAILABLE_EMAIL), Toast.LENGTH_SHORT);
 					eMailCheck = true;
 					break;
 				case 1:
-					Common.makeToastToTopCenter(context, context.getString(R.string.UNAVAILABLE_EMAIL), 0);
+					Common.makeToastToTopCenter(context, context.getString(R.string.UNAVAILABLE_EMAIL), Toast.LENGTH_SHORT);
 					eMailCheck = false;
 					EditText et_nickDialog_e_mail = (EditText) ((NiftyDialogBuilder) dialog)
 							.findViewById(R.id.et_join_dialog_e_mail);
@@ -246,7 +247,7 @@ public class Sign {
 				String pw = et_pw.getText().toString();
 				LoginBean flb = new LoginBean();
 				if (eMail.equals("") || pw.equals("")) {
-					Common.makeToastToTopCenter(context, context.getString(R.string.FILL_TO_EMPTYM), 0);
+					Common.makeToastToTopCenter(context, context.getString(R.string.FILL_TO_EMPTYM), Toast.LENGTH_SHORT);
 				} else {
 					flb.setEMail(eMail);
 					flb.setPw(pw);
@@ -301,13 +302,13 @@ public class Sign {
 						String pw2 = et_nickDialog_pw2.getText().toString();
 						String eMail = et_nickDialog_e_mail.getText().toString();
 						if (pw1.equals("") || pw2.equals("") || eMail.equals("")) {
-							Common.makeToastToTopCenter(context, context.getString(R.string.FILL_TO_EMPTYM), 0);
+							Common.makeToastToTopCenter(context, context.getString(R.string.FILL_TO_EMPTYM), Toast.LENGTH_SHORT);
 						} else if (!pw1.equals(pw2)) {
-							Common.makeToastToTopCenter(context, context.getString(R.string.NO_SAME_PASSWORD), 0);
+							Common.makeToastToTopCenter(context, context.getString(R.string.NO_SAME_PASSWORD), Toast.LENGTH_SHORT);
 						} else if (eMail.indexOf("@") == -1) {
-							Common.makeToastToTopCenter(context, context.getString(R.string.INVALID_EMAIL), 0);
+							Common.makeToastToTopCenter(context, context.getString(R.string.INVALID_EMAIL), Toast.LENGTH_SHORT);
 						} else if (!eMailCheck) {
-							Common.makeToastToTopCenter(context, context.getString(R.string.PLZ_DUP_CHECK_EMAIL), 0);
+							Common.makeToastToTopCenter(context, context.getString(R.string.PLZ_DUP_CHECK_EMAIL), Toast.LENGTH_SHORT);
 						} else {
 							LoginBean flb = new LoginBean();
 							flb.setEMail(eMail);
@@ -416,9 +417,9 @@ public class Sign {
 				String eMail = et_nickDialog_e_mail.getText().toString();
 				LoginBean flb = new LoginBean();
 				if (eMail.equals("")) {
-					Common.makeToastToTopCenter(context, context.getString(R.string.INPUT_EMAIL), 0);
+					Common.makeToastToTopCenter(context, context.getString(R.string.INPUT_EMAIL), Toast.LENGTH_SHORT);
 				} else if (eMail.indexOf("@") == -1) {
-					Common.makeToastToTopCenter(context, context.getString(R.string.INVALID_EMAIL), 0);
+					Common.makeToastToTopCenter(context, context.getString(R.string.INVALID_EMAIL), Toast.LENGTH_SHORT);
 				} else {
 					flb.setEMail(eMail);
 					setNickNameThread(ShopReviewFragment.CHECK_NICK, flb, context.getString(R.string.DUP_CHECKING),
@@ -451,7 +452,7 @@ public class Sign {
 						LoginBean flb = new LoginBean();
 						flb.setEMail(et_email.getText().toString());
 						if ("".equals(flb.getEMail())) {
-							Common.makeToastToTopCenter(context, context.getString(R.string.INPUT_EMAIL), 0);
+							Common.makeToastToTopCenter(context, context.getString(R.string.INPUT_EMAIL), Toast.LENGTH_SHORT);
 						} else {
 							setNickNameThread(ShopReviewFragment.FIND_PASSWORD, flb,
 									context.getString(R.string.SEDING_EMAIL), dialogBuilder, null);
