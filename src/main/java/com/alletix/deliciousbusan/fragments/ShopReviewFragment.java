@@ -56,15 +56,15 @@ import java.util.List;
  * Handler, which branches on msg.arg1.
  */
 public class ShopReviewFragment extends Fragment implements View.OnClickListener, AbsListView.OnScrollListener {
-    public static int CHECK_NICK = 0;
-    public static int INSERT_NICK = 1;
-    public static int LOGIN_NICK = 2;
-    private static int INSERT__REPLY = 0;
-    private static int DELETE_REPLY = 1;
-    public static int REPORT_REPLY = 2;
-    public static int ADD_REPLY = 3;
-    public static int FIND_PASSWORD = 4;
-    private static int DEFAULT_REPLY = -1;
+    public static final int CHECK_NICK = 0;
+    public static final int INSERT_NICK = 1;
+    public static final int LOGIN_NICK = 2;
+    private static final int INSERT__REPLY = 0;
+    private static final int DELETE_REPLY = 1;
+    public static final int REPORT_REPLY = 2;
+    public static final int ADD_REPLY = 3;
+    public static final int FIND_PASSWORD = 4;
+    private static final int DEFAULT_REPLY = -1;
     /**
      * This is the step added to startNumber for each further page.
      */
@@ -464,11 +464,8 @@ public class ShopReviewFragment extends Fragment implements View.OnClickListener
                 ReviewBean reviewBean = new ReviewBean();
                 HashMap<String, Object> getData;
                 try {
-                    // These numbers must match INSERT__REPLY, DELETE_REPLY, REPORT_REPLY,
-                    // ADD_REPLY and DEFAULT_REPLY. Changing a constant without changing this
-                    // switch breaks the mapping.
                     switch (action) {
-                        case 0:
+                        case INSERT__REPLY:
                             String sendMSG = et_reply_contents.getText().toString();
 
                             if (!ShopListActivity.logonEmail.equals("")) {
@@ -501,7 +498,7 @@ public class ShopReviewFragment extends Fragment implements View.OnClickListener
                                 msg.arg1 = -2;
                             }
                             break;
-                        case 1:
+                        case DELETE_REPLY:
                             reviewBean.setShopId(shopId);
                             reviewBean.setShopType(shopType);
                             reviewBean.setUserId(ShopListActivity.logonEmail);
@@ -509,7 +506,7 @@ public class ShopReviewFragment extends Fragment implements View.OnClickListener
                             threadStop(replyThread);
                             msg.arg1 = deleteResult;
                             break;
-                        case 2:
+                        case REPORT_REPLY:
                             vo.setShopId(shopId);
                             vo.setShopType(shopType);
                             vo.setUserId(ShopListActivity.logonEmail);
@@ -517,7 +514,7 @@ public class ShopReviewFragment extends Fragment implements View.OnClickListener
                             threadStop(replyThread);
                             msg.arg1 = reportResult;
                             break;
-                        case 3:
+                        case ADD_REPLY:
                             // 마지막 값이 넘어와서 처리해야하기 때문에
                             // FLAG값 변경을 위해서
                             // footer를 체크해야하기 때문에 데이터 처리하고 변경해야함
@@ -527,7 +524,7 @@ public class ShopReviewFragment extends Fragment implements View.OnClickListener
                             msg.arg1 = 3;
                             msg.obj = addData.get("data");
                             break;
-                        case -1:
+                        case DEFAULT_REPLY:
                         default:
                             // When the view is rebuilt while the fragment keeps its list, data is
                             // reused instead of fetched again. Code 0 still rebuilds the adapter.

@@ -114,7 +114,7 @@ public class Sign {
 					Common.makeToastToTopCenter(context, context.getString(R.string.COMPLETE_REGISTER), Toast.LENGTH_SHORT);
 					dialog.dismiss();
 					ShopListActivity.logonEmail = loginBean.getEMail();
-					ShopListActivity.logonSNSType = 0;
+					ShopListActivity.logonSNSType = Constant.LOGON_GENERAL;
 					ShopListActivity.logonNickname = "";
 					ShopListActivity.logonSNSAvatarProfileURL = "";
 					ShopListActivity.logonSNSAvatarThumbnailURL = "";
@@ -176,22 +176,22 @@ public class Sign {
 				Message msg = new Message();
 				try {
 					switch (action) {
-					case 0:
+					case ShopReviewFragment.CHECK_NICK:
 						int i = jd.selectNickName(loginBean.getEMail());
 						threadStop(nickThread);
 						msg.arg1 = i;
 						break;
-					case 1:
+					case ShopReviewFragment.INSERT_NICK:
 						int ii = jd.insertNickName(loginBean);
 						threadStop(nickThread);
 						msg.arg1 = ii;
 						break;
-					case 4:
+					case ShopReviewFragment.FIND_PASSWORD:
 						int j = jd.findPassWordFromEmail(loginBean);
 						threadStop(nickThread);
 						msg.arg1 = j;
 						break;
-					case 2:
+					case ShopReviewFragment.LOGIN_NICK:
 						int k = jd.loginNickName(loginBean);
 						threadStop(nickThread);
 						msg.arg1 = k;
