@@ -83,7 +83,7 @@ public class MainActivity extends Activity {
 	    if (isFirstEntering) {
 		DeviceInformationRegister.getInstance(this).execute();
 		try {
-		    SharedPreferences prefs = getSharedPreferences("ShopInfo", 0);
+		    SharedPreferences prefs = getSharedPreferences("ShopInfo", Activity.MODE_PRIVATE);
 		    prefs.edit().putString("lastRefreshDate", "").commit();
 		} catch (Exception e) {
 		    e.printStackTrace();
@@ -213,10 +213,10 @@ public class MainActivity extends Activity {
 	    int day = cd.get(Calendar.DATE);
 	    // At or after 11:00, the first trigger moves to the next day. Calendar normalizes
 	    // overflow, so the 31st + 1 rolls into the following month.
-	    if (cd.get(Calendar.HOUR_OF_DAY) >= 11) {
+	    if (cd.get(Calendar.HOUR_OF_DAY) >= Constant.POPUP_LUNCH_TIME) {
 		day++;
 	    }
-	    cd.set(cd.get(Calendar.YEAR), cd.get(Calendar.MONTH), day, 11, 0);
+	    cd.set(cd.get(Calendar.YEAR), cd.get(Calendar.MONTH), day, Constant.POPUP_LUNCH_TIME, 0);
 	    am.setInexactRepeating(AlarmManager.RTC_WAKEUP, cd.getTimeInMillis(), AlarmManager.INTERVAL_DAY, sender);
 	}
     }

@@ -631,7 +631,7 @@ public class Common {
             Constant.minDistance = Constant.LOCATION_LIST.get(0).getDistance();
 
             //가장 가까운 지역의 거리가 0~100 사이면 그 지역의 탭을, 아니면 임의의 탭을 선택한다.
-            if (Constant.minDistance > 0.0 && Constant.minDistance < 100.0) {
+            if (Constant.minDistance > 0.0 && Constant.minDistance < Constant.TAB_SELECT_EXCEPTION_DISTANCE) {
                 ShopListActivity.smartPosition = Constant.LOCATION_LIST.get(0).getTabPosition();
             } else {
                 int area2Count = ShopListActivity.tabDPName.length;
@@ -873,14 +873,14 @@ public class Common {
                 // on day D stays current until midnight at the start of day D+7.
                 Date lastSavedDate = format.parse(lastSavedDateOfLastShopId);
 
-                Calendar lastPlus10Days = Calendar.getInstance();
+                Calendar lastPlusRefreshDays = Calendar.getInstance();
 
-                lastPlus10Days.setTime(lastSavedDate);
-                lastPlus10Days.add(Calendar.DATE, 7);
+                lastPlusRefreshDays.setTime(lastSavedDate);
+                lastPlusRefreshDays.add(Calendar.DATE, Constant.DAYS_OF_REFRESH_SHOP_DATA);
 
                 // today includes the current time of day, so from the first moment of day D+7 the
                 // comparison is ≤ 0 and a refresh is due.
-                int compare = lastPlus10Days.compareTo(today);
+                int compare = lastPlusRefreshDays.compareTo(today);
 
                 if (compare > 0) {
                     return null;
@@ -1092,7 +1092,7 @@ public class Common {
     }
 
     public static boolean isReceivableShopPush(Context context) {
-        boolean isOn = getConfigurationFromPreference(context, "pushMannerMode");
+        boolean isOn = getConfigurationFromPreference(context, Constant.CONFIGURATION_PUSH_MANNER_MODE);
 
         int hours = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 

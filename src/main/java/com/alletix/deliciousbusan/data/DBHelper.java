@@ -10,6 +10,7 @@ import android.util.Log;
 import com.alletix.deliciousbusan.bean.ShopBean;
 import com.alletix.deliciousbusan.bean.StationVo;
 import com.alletix.deliciousbusan.common.Common;
+import com.alletix.deliciousbusan.common.Constant;
 import com.alletix.deliciousbusan.common.Utils;
 
 import java.util.ArrayList;
@@ -140,14 +141,14 @@ public class DBHelper extends SQLiteOpenHelper {
 
 	public List<StationVo> getAllStationInfo(StationVo selectedVo) {
 		List<StationVo> stationList = new ArrayList<StationVo>();
-		// Only stations within 50 units of the selected one on both X and Y are kept, sorted by X
-		// plus Y distance. For a selection at (100,200), X must be 50..150 and Y 150..250, and a
-		// station at (110,190) gets 20.
+		// Only stations within NEAR_STATION_PIXEL (50) of the selected one on both X and Y are kept,
+		// sorted by X plus Y distance. For a selection at (100,200), X must be 50..150 and Y
+		// 150..250, and a station at (110,190) gets 20.
 		String selectQuery = "SELECT * FROM " + "(" + "\t\t\t\tSELECT  A.*" + ", (ABS( "
 				+ selectedVo.getX() + " - X ) + ABS( " + selectedVo.getY() + " - Y )) DISTANCE "
-				+ " FROM STATIONS A WHERE X BETWEEN " + (selectedVo.getX() - 50)
-				+ "             AND " + (selectedVo.getX() + 50) + "   AND Y BETWEEN "
-				+ (selectedVo.getY() - 50) + "             AND " + (selectedVo.getY() + 50) + ") ORDER BY DISTANCE";
+				+ " FROM STATIONS A WHERE X BETWEEN " + (selectedVo.getX() - Constant.NEAR_STATION_PIXEL)
+				+ "             AND " + (selectedVo.getX() + Constant.NEAR_STATION_PIXEL) + "   AND Y BETWEEN "
+				+ (selectedVo.getY() - Constant.NEAR_STATION_PIXEL) + "             AND " + (selectedVo.getY() + Constant.NEAR_STATION_PIXEL) + ") ORDER BY DISTANCE";
 		SQLiteDatabase db = this.getWritableDatabase();
 		Cursor cursor = db.rawQuery(selectQuery, null);
 

@@ -297,9 +297,9 @@ public class RoomDetailFragment extends Fragment implements View.OnClickListener
 		switch (v.getId()) {
 
 		case R.id.tv_shop_callToShop:
-			// "0000" marks a shop with no number. ACTION_DIAL only opens the dialer and places no
+			// NO_TEL_NUMBER marks a shop with no number. ACTION_DIAL only opens the dialer and places no
 			// call.
-			if (data.getTelNum() == null || "0000".equals(data.getTelNum())) {
+			if (data.getTelNum() == null || Constant.NO_TEL_NUMBER.equals(data.getTelNum())) {
 				makeToastToTopCenter(getString(R.string.DONT_ASK_TO_PHONE), Toast.LENGTH_SHORT);
 
 			} else {

@@ -486,9 +486,9 @@ public class ShopDetailFragment extends Fragment implements OnClickListener
             textView[1].setText(" ");//상점설명
         }
 
-        // "0000" is the value for no phone number; the dial icon and label are hidden, and onClick
+        // NO_TEL_NUMBER means no phone number; the dial icon and label are hidden, and onClick
         // checks the same value before dialing.
-        if(telNum != null && !"0000".equals(telNum)){
+        if(telNum != null && !Constant.NO_TEL_NUMBER.equals(telNum)){
             textView[2].setText(Common.splitTelNum(telNum));
         }else{
             textView[2].setText(getString(R.string.DETAIL_NO_PHONE_NUMBER));//상점전화번호
@@ -594,7 +594,7 @@ public class ShopDetailFragment extends Fragment implements OnClickListener
                 String msg = textView[3].getText().toString();
                 // ClipData and android.content.ClipboardManager exist only from API 11, so older
                 // devices use the android.text clipboard.
-                if (Build.VERSION.SDK_INT < 11){
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB){
                     ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(getActivity().CLIPBOARD_SERVICE);
                     clipboard.setText(msg);
                 } else {
@@ -615,7 +615,7 @@ public class ShopDetailFragment extends Fragment implements OnClickListener
     public void onClick(View v) { // 버튼의 클릭이벤트 처리
         switch (v.getId()) {
             case R.id.telLayout:
-                if (data.getTelNum() != null && !"0000".equals(data.getTelNum())) {
+                if (data.getTelNum() != null && !Constant.NO_TEL_NUMBER.equals(data.getTelNum())) {
                     // ACTION_DIAL only opens the dialer with the number filled in; no call is
                     // placed without the user.
                     Intent in = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + data.getTelNum()));

@@ -124,13 +124,13 @@ public class ShopListFragment extends Fragment {
     if (data != null) {
 
       if (BlurCatsLocationManager.getInstance(activity).getLocationByCache() != null) {
-        if (ShopListActivity.orderingType == -1) {
+        if (ShopListActivity.orderingType == Constant.ORDERING_LISTVIEW_DEFAULT) {
           Collections.sort(data, ShopDistanceComparatorWithOutNewShopNUpdatedShop.getInstance(getActivity()));
-        } else if (ShopListActivity.orderingType == 1) {
+        } else if (ShopListActivity.orderingType == Constant.ORDERING_LISTVIEW_DISTANCE) {
           Collections.sort(
               data,
               ShopDistanceComparatorWithAll.getInstance(getActivity()));
-        } else if (ShopListActivity.orderingType == 2) {
+        } else if (ShopListActivity.orderingType == Constant.ORDERING_LISTVIEW_STRING) {
           Collections.sort(data, ShopNameComparatorWithAll.getInstance());
         }
       }

@@ -85,21 +85,21 @@ public class GcmIntentService extends IntentService {
         String title = "";
         String content = "";
         String BigSummaryText = "";
-        // Defaults to 1 (like) when pushKind is absent or not numeric.
-        int pushKindForLikeAndFavorite = 1;
+        // Defaults to like when pushKind is absent or not numeric.
+        int pushKindForLikeAndFavorite = Constant.PUSH_KIND_LIKE;
         try{
-            pushKindForLikeAndFavorite = Integer.parseInt(extras.getString("pushKind").toString());
+            pushKindForLikeAndFavorite = Integer.parseInt(extras.getString("pushKind"));
         }catch(Exception e){
 
         }
         Bitmap largeImage = null;
-        // pushType 1 is a review push, 2 a new shop; any other value posts a notification with
-        // empty texts and no large icon.
+        // A pushType other than the two below posts a notification with empty texts and no large
+        // icon.
         int pushType = Integer.parseInt(extras.getString("pushType"));
-        if(pushType == 1){
+        if(pushType == Constant.PUSH_TYPE_LIKE_OR_FAVORITE){
             // Both the per-type preference and isReceivableShopPush must allow it; otherwise
             // nothing is shown, vibrated or played.
-            boolean configurationValue = Common.getConfigurationFromPreference(this, "pushNewReview");
+            boolean configurationValue = Common.getConfigurationFromPreference(this, Constant.CONFIGURATION_PUSH_NEW_REVIEW);
             if(!configurationValue){
                 return;
             }
@@ -110,17 +110,17 @@ public class GcmIntentService extends IntentService {
             uri += "&isEnterByReviewPush=Y";
             title = getString(R.string.app_name);
             content = "[" + shopName + "] " + getString(R.string.PUSH_TYPE_LIKE_AND_FAVORITE_CONTENT);
-            if(pushKindForLikeAndFavorite == 1){
+            if(pushKindForLikeAndFavorite == Constant.PUSH_KIND_LIKE){
                 BigSummaryText = getString(R.string.PUSH_TYPE_LIKE_BIG_SUMMARY);
-            }else if(pushKindForLikeAndFavorite == 2){
+            }else if(pushKindForLikeAndFavorite == Constant.PUSH_KIND_FAVORITE){
                 BigSummaryText = getString(R.string.PUSH_TYPE_FAVORITE_BIG_SUMMARY);
             }
             largeImage = Utils.resizeBitmapForNotiLargeIcon(this, Utils.getBitmapFromURL(extras.getString("shopImage")));
             // All review pushes share ID 1, so each replaces the previous one.
             NOTIFICATION_ID = 1;
-        }else if(pushType == 2){
+        }else if(pushType == Constant.PUSH_TYPE_NEW_SHOP){
             //새로운 맛집 등록시
-            boolean configurationValue = Common.getConfigurationFromPreference(this, "pushNewShop");
+            boolean configurationValue = Common.getConfigurationFromPreference(this, Constant.CONFIGURATION_PUSH_NEW_SHOP);
             if(!configurationValue){
                 return;
             }

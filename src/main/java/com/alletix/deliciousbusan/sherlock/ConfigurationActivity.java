@@ -59,9 +59,9 @@ public class ConfigurationActivity extends Activity implements android.widget.Co
         
         // Stored states are applied before the listeners are attached. Loading them therefore
         // neither marks a switch as changed nor sends it to the server.
-        newShopSwitch.setChecked(Common.getConfigurationFromPreference(this, "pushNewShop"));
-        newReviewSwitch.setChecked(Common.getConfigurationFromPreference(this, "pushNewReview"));
-        mannerModeSwitch.setChecked(Common.getConfigurationFromPreference(this, "pushMannerMode"));
+        newShopSwitch.setChecked(Common.getConfigurationFromPreference(this, Constant.CONFIGURATION_PUSH_NEW_SHOP));
+        newReviewSwitch.setChecked(Common.getConfigurationFromPreference(this, Constant.CONFIGURATION_PUSH_NEW_REVIEW));
+        mannerModeSwitch.setChecked(Common.getConfigurationFromPreference(this, Constant.CONFIGURATION_PUSH_MANNER_MODE));
         
         newShopSwitch.setOnCheckedChangeListener(ConfigurationActivity.this);
         newReviewSwitch.setOnCheckedChangeListener(ConfigurationActivity.this);
@@ -111,11 +111,11 @@ public class ConfigurationActivity extends Activity implements android.widget.Co
 		switchList.add((SwitchButton)buttonView);
 		
 		if(buttonView == newShopSwitch) {
-			Common.setConfigurationToPreference(this, "pushNewShop", isChecked);
+			Common.setConfigurationToPreference(this, Constant.CONFIGURATION_PUSH_NEW_SHOP, isChecked);
 		} else if(buttonView == newReviewSwitch) {
-			Common.setConfigurationToPreference(this, "pushNewReview", isChecked);
+			Common.setConfigurationToPreference(this, Constant.CONFIGURATION_PUSH_NEW_REVIEW, isChecked);
 		} else if(buttonView == mannerModeSwitch) {
-			Common.setConfigurationToPreference(this, "pushMannerMode", isChecked);
+			Common.setConfigurationToPreference(this, Constant.CONFIGURATION_PUSH_MANNER_MODE, isChecked);
 		}
 	}
 

@@ -18,6 +18,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.alletix.deliciousbusan.R;
 import com.alletix.deliciousbusan.common.Common;
+import com.alletix.deliciousbusan.common.Constant;
 
 /**
  * Lets the user change ordering and food/theme filters. Listeners write straight into
@@ -55,7 +56,7 @@ public class FilteringShopActivity extends Activity {
 	public boolean isFoodFiltered = false;
 	public boolean isThemeFiltered = false;
 	public boolean isChangedOrdering = false;
-	public int orderingType = -1;
+	public int orderingType = Constant.ORDERING_LISTVIEW_DEFAULT;
 
 	public static ActionBar mActionBar;
 
@@ -154,17 +155,15 @@ public class FilteringShopActivity extends Activity {
 				.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 					@Override
 					public void onCheckedChanged(RadioGroup group, int checkedId) {
-						// orderingType 1 means distance and 2 means string order, matching
-						// preCheck.
-						switch (checkedId) {
+												switch (checkedId) {
 
 						case R.id.radioOrderingDistance:
-							ShopListActivity.orderingType = 1;
+							ShopListActivity.orderingType = Constant.ORDERING_LISTVIEW_DISTANCE;
 							ShopListActivity.isChangedOrdering = true;
 							break;
 
 						case R.id.radioOrderingString:
-							ShopListActivity.orderingType = 2;
+							ShopListActivity.orderingType = Constant.ORDERING_LISTVIEW_STRING;
 							ShopListActivity.isChangedOrdering = true;
 							break;
 						}
@@ -283,9 +282,9 @@ public class FilteringShopActivity extends Activity {
 	 * same slot.
 	 */
 	private void preCheck() {
-		if (ShopListActivity.orderingType == 1) { // 거리순...
+		if (ShopListActivity.orderingType == Constant.ORDERING_LISTVIEW_DISTANCE) { // 거리순...
 			this.radioOrderingDistance.setChecked(true);
-		} else if (ShopListActivity.orderingType == 2) { // 문자열순...
+		} else if (ShopListActivity.orderingType == Constant.ORDERING_LISTVIEW_STRING) { // 문자열순...
 			this.radioOrderingString.setChecked(true);
 		}
 
@@ -404,8 +403,8 @@ public class FilteringShopActivity extends Activity {
 		findViewById(R.id.applyText).setVisibility(View.INVISIBLE);
 		Common.makeToastToTopCenter(FilteringShopActivity.this,
 				getString(R.string.I_AM_ORDERING), Toast.LENGTH_LONG);
-		// Result code 1 tells the caller that filters were applied. Back and up set no result.
-		setResult(1);
+		// This result code tells the caller that filters were applied. Back and up set no result.
+		setResult(Constant.ACTIVITY_RESULT_CODE_FILTERING);
 		finish();
 		Common.trasitionToBack(this);
 	}

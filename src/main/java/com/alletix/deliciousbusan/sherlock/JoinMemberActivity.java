@@ -104,7 +104,7 @@ public class JoinMemberActivity extends Activity {
 		loginPwText1UpDisplay = (FloatLabelLayout) findViewById(R.id.loginPwText1UpDisplay);
 		loginPwText2UpDisplay = (FloatLabelLayout) findViewById(R.id.loginPwText2UpDisplay);
 		// Any SNS login type above 0 has no password, so both password rows are hidden.
-		if(ShopListActivity.logonSNSType > 0){
+		if(ShopListActivity.logonSNSType > Constant.LOGON_GENERAL){
 			loginPwText1UpDisplay.setVisibility(View.GONE);
 			loginPwText2UpDisplay.setVisibility(View.GONE);
 		}
@@ -387,7 +387,7 @@ public class JoinMemberActivity extends Activity {
 				return false;
 			}
 			// 자체 로그인이고 비밀번호를 한개라도 입력했을 경우, 즉 비밀번호를 수정한다고 판단할 경우에만 체크한다.
-			if(ShopListActivity.logonSNSType <= 0 && (!pw1.isEmpty() || !pw2.isEmpty())){
+			if(ShopListActivity.logonSNSType <= Constant.LOGON_GENERAL && (!pw1.isEmpty() || !pw2.isEmpty())){
 				// 암호를 입력했는지 확인한다.
 				if (pw1.length() <= 0) {
 					Common.makeToastToTopCenter(this, getString(R.string.PLZ_INPUT_PASSWORD), Toast.LENGTH_SHORT);
@@ -582,7 +582,7 @@ public class JoinMemberActivity extends Activity {
 		lb.setNickName(nameText.getText().toString());
 		
 		// 자체 로그인일 경우에만 비밀번호 등록.
-		if(ShopListActivity.logonSNSType <= 0){
+		if(ShopListActivity.logonSNSType <= Constant.LOGON_GENERAL){
 			String pw1 = loginPwText1.getText().toString();
 			String pw2 = loginPwText2.getText().toString();
 			

@@ -106,7 +106,7 @@ public class ShopListActivity extends Activity {
 	public static boolean isFoodFiltered = false;
 	public static boolean isThemeFiltered = false;	
 	public static boolean isChangedOrdering = false;
-	public static int orderingType = -1;
+	public static int orderingType = Constant.ORDERING_LISTVIEW_DEFAULT;
 	public static boolean isSharedActivity = false;
 	public static boolean isFromDetail = false;
 	public static boolean notifyDataSetChangedFlag = false;
@@ -1420,9 +1420,9 @@ public class ShopListActivity extends Activity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Any result code 1, whatever the request code, refreshes every tab.
+		// The filtering result code, whatever the request code, refreshes every tab.
 		switch (resultCode) {
-		case 1:
+		case Constant.ACTIVITY_RESULT_CODE_FILTERING:
 			setAllOffscreenPageLimit();
 			refreshAllFragments();
 			break;

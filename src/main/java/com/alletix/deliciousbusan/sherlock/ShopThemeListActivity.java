@@ -373,8 +373,8 @@ public class ShopThemeListActivity extends Activity {
 	
 	private void getSmartPosition() {
 		getCurrentTime();
-		// Above 100, the time-based choice is skipped and the last tab is used.
-		if(Constant.minDistance > 100) {
+		// Farther than this, the time-based choice is skipped and the last tab is used.
+		if(Constant.minDistance > Constant.TAB_SELECT_EXCEPTION_DISTANCE) {
 			//가까운 맛집이 없을 경우
 			smartPosition = 5;
 		}else {
