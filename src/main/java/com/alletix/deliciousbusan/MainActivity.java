@@ -200,7 +200,7 @@ public class MainActivity extends Activity {
 	// cancel it if present, otherwise schedule it.
 	PendingIntent sender = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_NO_CREATE);
 	// 알람매니저 설정
-	AlarmManager am = (AlarmManager) this.getSystemService(this.ALARM_SERVICE);
+	AlarmManager am = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
 
 	// pending Intent가 존재한다는 것은 alarm이 설정되있다는 뜻.
 	if (sender != null) {

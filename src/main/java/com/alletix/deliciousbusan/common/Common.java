@@ -1099,7 +1099,7 @@ public class Common {
         // True when manner mode is off, or when the local hour is 8 or later. With manner mode on,
         // 07:59 gives false and 08:00 gives true. The default reading of true puts a new install
         // in manner mode.
-        return (!isOn || ((hours >= 8 ? true : false)));
+        return !isOn || hours >= 8;
     }
 
     public static int getDisplayMetrics(Context context) {

@@ -595,10 +595,10 @@ public class ShopDetailFragment extends Fragment implements OnClickListener
                 // ClipData and android.content.ClipboardManager exist only from API 11, so older
                 // devices use the android.text clipboard.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB){
-                    ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(getActivity().CLIPBOARD_SERVICE);
+                    ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                     clipboard.setText(msg);
                 } else {
-                    android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getActivity().getSystemService(getActivity().CLIPBOARD_SERVICE);
+                    android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText("Copied Text", msg);
                     clipboard.setPrimaryClip(clip);
                 }
