@@ -155,7 +155,7 @@ public class FilteringShopActivity extends Activity {
 				.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 					@Override
 					public void onCheckedChanged(RadioGroup group, int checkedId) {
-												switch (checkedId) {
+						switch (checkedId) {
 
 						case R.id.radioOrderingDistance:
 							ShopListActivity.orderingType = Constant.ORDERING_LISTVIEW_DISTANCE;
